@@ -1,0 +1,8 @@
+package com.mellano.app
+
+/**
+ * Content-type lambda giving every item the same null type.
+ */
+private object FilterOptionNoContentType : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,15 @@
+package com.mellano.app
+
+internal class MovieDetailItemsContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any>,
+) : Function1<Int, Any?> {
+    /**
+     * The content type is taken from the item at p1, not from the position.
+     */
+    override fun invoke(p1: Int): Any? {
+        return contentType.invoke(
+            items[p1],
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.mellano.app
+
+/**
+ * Every grid item gets the null content type, so all items share one type.
+ */
+internal object MovieGridItemsNoContentType : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.mellano.app
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+private fun LazyItemScope.MovieItemContent(
+    index: Int,
+    items: List<Movie>,
+    onMovie: (Movie) -> Unit,
+) {
+    val movie = items[index]
+    val onMovieRef = onMovie
+    // Keyed on both, so the click lambda is rebuilt only when the callback or the movie changes.
+    BannerCard(movie = movie, onClick = remember(onMovieRef, movie) { { onMovieRef(movie) } })
+}

@@ -1,0 +1,15 @@
+package com.mellano.app
+
+internal class MovieSectionItemsContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Movie>,
+) : Function1<Int, Any?> {
+    /**
+     * The content type is taken from the movie at p1, not from the index.
+     */
+    override fun invoke(p1: Int): Any? {
+        return contentType.invoke(
+            items[p1],
+        )
+    }
+}

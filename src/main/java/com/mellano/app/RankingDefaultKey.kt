@@ -1,0 +1,8 @@
+package com.mellano.app
+
+/**
+ * Fallback that maps every item, including null, to null.
+ */
+private object RankingDefaultKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

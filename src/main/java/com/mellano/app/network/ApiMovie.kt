@@ -1,0 +1,31 @@
+package com.mellano.app.network
+
+// ===== Backend API modellari =====
+data class ApiMovie(
+    val kind: String,
+    val id: Int,
+    val title: String,
+    val originalTitle: String,
+    val description: String,
+    val year: String,
+    val country: String,
+    val genre: String,
+    val contentType: String,
+    val contentFormat: String,
+    val subtype: String,
+    val language: String,
+    val author: String,
+    val narrator: String,
+    val quality: String,
+    val isVip: Boolean,
+    val isFeatured: Boolean,
+    val posterUrl: String,
+    val backdropUrl: String,
+    val rating: Double,
+    val videoReady: Boolean,
+    val mediaSource: String,
+    val seasonCount: Int,
+    val episodeCount: Int,
+    val hasEpisodes: Boolean,
+    val createdAt: String = "",
+)
