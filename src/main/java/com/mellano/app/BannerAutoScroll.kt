@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.delay
 
 // Advances the banner carousel every 5 seconds unless the user is scrolling it.
-private suspend fun autoScrollBanners(banners: List<Movie>, bannerState: LazyListState) {
+internal suspend fun autoScrollBanners(banners: List<Movie>, bannerState: LazyListState) {
     // Fewer than two banners leaves nothing to rotate.
     if (banners.size < 2 || bannerState.isScrollInProgress) return
     while (true) {

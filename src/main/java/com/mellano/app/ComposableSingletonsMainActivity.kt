@@ -1,50 +1,345 @@
+@file:JvmName("ComposableSingletonsMainActivityPieces")
+
 package com.mellano.app
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.rounded.ArrowForward
+import androidx.compose.material.icons.rounded.Cast
+import androidx.compose.material.icons.rounded.ChevronLeft
+import androidx.compose.material.icons.rounded.CleaningServices
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.ContentCopy
+import androidx.compose.material.icons.rounded.DarkMode
+import androidx.compose.material.icons.rounded.DeleteForever
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.DownloadDone
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Language
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.OpenInNew
+import androidx.compose.material.icons.rounded.Phone
+import androidx.compose.material.icons.rounded.ReceiptLong
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.material.icons.rounded.WorkspacePremium
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.mellano.app.network.ApiClient
+import com.mellano.app.ui.theme.MellaNoTheme
+import com.mellano.app.ui.theme.UyghurGold
+import com.mellano.app.ui.theme.UyghurMuted
+import com.mellano.app.ui.theme.uyghurBorder
+import com.mellano.app.ui.theme.uyghurGold
+import com.mellano.app.ui.theme.uyghurMuted
+
+private val mainAppContent: @Composable () -> Unit = { MellaNoApp() }
+
+// The app is laid out right-to-left.
+private val rtlContent: @Composable () -> Unit = { CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) { mainAppContent() } }
+
+/**
+ * The theme wraps the right-to-left provider, which wraps MellaNoApp, so the whole app gets both.
+ */
+internal val themedContent: @Composable () -> Unit = { MellaNoTheme(content = rtlContent) }
+
 
 // Shared composable lambdas used by MainActivity, each registered under its group key.
+// Shared composable lambdas of the main screen that capture no state, exposed to the module.
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivityKt {
   /**
-   * Each entry wraps a function reference in a ComposableLambda through composableLambdaInstance.
+   * The content lambda is read when this button composes, not when the object is initialized, so
+   * where it is declared in this object does not matter. The empty onClick means a tap does
+   * nothing.
+   */
+  private val lambda1432121468: @Composable () -> Unit = {
+    IconButton(
+      onClick = {  },
+      colors = IconButtonDefaults.iconButtonColors(
+        contentColor = Color.White.copy(alpha = 0.92f)
+      ),
+      content = lambda904160936
+    )
+  }
+
+  /**
+   * This indicator is 64dp wide, while the other indicators here are 12dp. Color takes red, green,
+   * blue and alpha in that order, so the trailing 0xff makes it fully opaque.
+   */
+  private val lambda1700261023: @Composable RowScope.() -> Unit = {
+    TabRowDefaults.SecondaryIndicator(
+      modifier = Modifier.width(64.dp),
+      height = 2.dp,
+      color = Color(0xe0, 0x08, 0x08, 0xff)
+    )
+  }
+
+  /**
+   * The tint is set here, so the icon keeps 92% white whatever content color its caller provides.
+   * The same instance is used by the disabled button below and exposed through
+   * lambda1176563265App.
+   */
+  private val lambda1176563265: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.Filled.Share,
+      contentDescription = "ئورتاقلىشىش",
+      tint = Color.White.copy(alpha = 0.92f)
+    )
+  }
+
+  /**
+   * With enabled fixed at false, the button draws with disabledContentColor (40% white) and never
+   * calls onClick. contentColor only matters if enabled is changed.
+   */
+  private val lambda1610172199: @Composable () -> Unit = {
+    IconButton(
+      onClick = {  },
+      colors = IconButtonDefaults.iconButtonColors(
+        contentColor = Color.White.copy(alpha = 0.92f),
+        disabledContentColor = Color.White.copy(alpha = 0.4f)
+      ),
+      enabled = false,
+      content = lambda1176563265
+    )
+  }
+
+  /**
+   * This is the same indicator as lambda10399783 and lambda1317729285. Each is a separate
+   * instance, so resizing one leaves the other tab rows unchanged.
+   */
+  private val lambda1657693356: @Composable RowScope.() -> Unit = {
+    TabRowDefaults.SecondaryIndicator(
+      modifier = Modifier.width(12.dp),
+      height = 2.dp,
+      color = Color(0xe0, 0x08, 0x08, 0xff)
+    )
+  }
+
+  /**
+   * Both Text calls pass fontSize and a style. Explicit Text parameters take precedence over the
+   * style, so the first line gets its Bold weight from the style. The second line's SemiBold
+   * overrides the style's Bold.
+   */
+  private val lambda1198661888: @Composable LazyItemScope.() -> Unit = {
+    Text(
+      text = "https://chat.example/channel_one",
+      fontSize = 14.sp,
+      color = Color.White,
+      lineHeight = 19.sp,
+      style = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold
+      ),
+      modifier = Modifier.fillMaxWidth()
+    )
+    Spacer(
+      modifier = Modifier.height(
+        height = 4.dp
+      )
+    )
+    Text(
+      text = "@channel_one",
+      fontSize = 14.sp,
+      fontWeight = FontWeight.SemiBold,
+      color = Color(0xe9, 0x9f, 0x9f, 0xff),
+      textAlign = TextAlign.End,
+      style = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold
+      ),
+      modifier = Modifier.fillMaxWidth()
+    )
+  }
+
+  /**
+   * This is the same handle row as the second Text above, without the link line and the 4dp
+   * spacer.
+   */
+  private val lambda162926784: @Composable LazyItemScope.() -> Unit = {
+    Text(
+      text = "@channel_two",
+      fontSize = 14.sp,
+      fontWeight = FontWeight.SemiBold,
+      color = Color(0xe9, 0x9f, 0x9f, 0xff),
+      textAlign = TextAlign.End,
+      style = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold
+      ),
+      modifier = Modifier.fillMaxWidth()
+    )
+  }
+
+  /**
+   * No tint is given, so the icon takes the content color of wherever this lambda is placed.
+   */
+  private val lambda1767867340: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.Filled.Close,
+      contentDescription = "تاقاش"
+    )
+  }
+
+  /**
+   * The play glyph comes from the platform's built-in drawables, not from app resources, so it can
+   * look different across Android versions.
+   */
+  private val lambda100333050: @Composable LazyItemScope.() -> Unit = {
+    Icon(
+      painter = painterResource(id = android.R.drawable.ic_media_play), 
+      contentDescription = "ئويناش", 
+      tint = Color.White, 
+      modifier = Modifier.size(size = 26.dp))
+  }
+
+  /**
+   * This is identical to lambda1657693356 and lambda1317729285: 12dp wide, 2dp high and opaque.
+   */
+  private val lambda10399783: @Composable RowScope.() -> Unit = {
+    TabRowDefaults.SecondaryIndicator(
+      modifier = Modifier.width(12.dp),
+      height = 2.dp,
+      color = Color(0xe0, 0x08, 0x08, 0xff)
+    )
+  }
+
+  private val lambda1317729285: @Composable RowScope.() -> Unit = {
+    TabRowDefaults.SecondaryIndicator(
+      modifier = Modifier.width(12.dp),
+      height = 2.dp,
+      color = Color(0xe0, 0x08, 0x08, 0xff)
+    )
+  }
+
+  /**
+   * copy keeps every other headlineSmall attribute from the theme and replaces only the color.
+   */
+  private val lambda1370812388: @Composable () -> Unit = {
+    Text(
+      text = "Sample Team",
+      style = MaterialTheme.typography.headlineSmall.copy(color = Color.White)
+    )
+  }
+
+  /**
+   * CircleShape rounds each corner by half the shorter side. At 48dp high that gives a 24dp
+   * radius, so the card is drawn as a pill at any width.
+   */
+  private val lambda1093623508: @Composable () -> Unit = {
+    Card(
+      modifier = Modifier.fillMaxWidth().height(height = 48.dp),
+      shape = CircleShape,
+      border = BorderStroke(width = 1.5.dp, color = Color.Black),
+      colors = CardDefaults.cardColors(containerColor = Color.White),
+      elevation = CardDefaults.cardElevation(defaultElevation = 0.5.dp)
+    ) {
+      // fillMaxSize together with Center places the 28dp image in the middle of the 48dp card.
+      // That leaves (48 − 28) / 2 = 10dp above and below it.
+      Box(
+        contentAlignment = Alignment.Center,
+        modifier = Modifier.fillMaxSize()
+      ) {
+        // ContentScale.Fit keeps the icon's aspect ratio inside the 28dp square instead of
+        // stretching it.
+        Image(
+          painter = painterResource(id = android.R.drawable.sym_def_app_icon), 
+          contentDescription = "Sample Team", 
+          modifier = Modifier.size(size = 28.dp), 
+          contentScale = ContentScale.Fit)
+      }
+    }
+  }
+
+  /**
+   * The explicit fontWeight overrides whatever weight labelMedium carries in the current theme.
+   */
+  private val lambda1074843615: @Composable RowScope.() -> Unit = {
+    Text(
+      text = NavBarHomeLabel,
+      color = Color.White,
+      style = MaterialTheme.typography.labelMedium,
+      fontWeight = FontWeight.Normal
+    )
+  }
+
+  private val lambda904160936: @Composable () -> Unit = { Lambda904160936Content() }
+
+  // Content of lambda904160936: the back arrow icon.
+  @Composable
+  private fun Lambda904160936Content() {
+    // No tint is given, so the color comes from the enclosing content color. Inside an IconButton
+    // like the ones above, that is the button's contentColor.
+    Icon(
+      imageVector = Icons.Rounded.ArrowForward,
+      contentDescription = "\u0642\u0627\u064a\u062a\u0649\u0634"
+    )
+  }
+
+  // ComposableLambda serves every arity, but a plain cast to a function type checks only the first
+  // one it implements (two), so entries take their type through this unchecked generic cast.
+  private fun <T> ComposableLambda.asArity(): T = this as T
+
+  /**
+   * Each entry wraps a lambda in a ComposableLambda through composableLambdaInstance.
    * The first argument is the group key the Compose runtime uses to identify this lambda's group,
    * so it must stay unique within this object and unchanged across edits; a new key makes the
    * runtime treat the content as a new group and discard what it had remembered for the old one.
    * The false argument marks the instance as untracked, so its block is fixed for its lifetime.
    * The object builds each instance once, on first access to the object, under the JVM's
    * class-initialization lock, so every caller shares the same instance.
-   */
-  private var `lambda$2030200760`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(2030200760, false,
-              ::`lambda_2030200760$lambda$0`) as (Composer, Int) -> Unit
-
-  /**
-   * Keys may be negative; any Int is accepted, and -59263880 is passed unchanged. In every entry
+   * Keys may be negative; any Int is accepted, and -1432121468 is passed unchanged. In every entry
    * the key in the call equals the number in the property name, which keeps a key easy to find
    * from its property; keep the two in step when adding or editing an entry.
-   */
-  private var `_lambda$_59263880`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-59263880, false,
-              ::`lambda__59263880$lambda$1`) as (Composer, Int) -> Unit
-
-  /**
    * composableLambdaInstance returns a ComposableLambda, which is callable with several parameter
    * counts; the cast picks the function type callers will use. Generic parameter types are erased
    * on the JVM, so the cast checks only the parameter count. That is why the object suppresses the
    * unchecked-cast warning, and why a wrong receiver type would surface only when the lambda is
    * invoked, not here.
-   */
-  private var `lambda$556613374`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(556613374, false,
-              ::`lambda_556613374$lambda$2`) as (Composer, Int) -> Unit
-
-  /**
    * In the plain two-parameter form the Composer is the runtime's composition context and the
    * trailing Int carries the caller's change flags. Callers pass both through from their own
    * composable call rather than building them.
@@ -52,7 +347,7 @@ object `ComposableSingletons$MainActivityKt` {
   private var `_lambda$_1432121468`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1432121468, false,
-              ::`lambda__1432121468$lambda$4`) as (Composer, Int) -> Unit
+              lambda1432121468).asArity()
 
   /**
    * Entries typed with a RowScope receiver fit content slots that run inside a row's scope, so
@@ -60,121 +355,15 @@ object `ComposableSingletons$MainActivityKt` {
    * Composer and the Int, and a lambda of this shape cannot be passed where a receiver-less slot
    * is expected.
    */
-  private var `_lambda$_1871633328`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-1871633328, false,
-              ::`lambda__1871633328$lambda$5`) as (RowScope, Composer, Int) -> Unit
-
   private var `_lambda$_1700261023`:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1700261023, false,
-              ::`lambda__1700261023$lambda$6`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$1531909213`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1531909213, false,
-              ::`lambda_1531909213$lambda$7`) as (Composer, Int) -> Unit
-
-  private var `lambda$1517659068`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1517659068, false,
-              ::`lambda_1517659068$lambda$8`) as (Composer, Int) -> Unit
-
-  private var `lambda$1503408923`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1503408923, false,
-              ::`lambda_1503408923$lambda$9`) as (Composer, Int) -> Unit
-
-  /**
-   * Entries typed with a LazyItemScope receiver serve as item bodies in lazy lists. The receiver
-   * exposes item-level helpers such as fillParentMaxWidth and animateItem, and it exists only
-   * while the list is composing that item. Such an entry cannot stand in for a RowScope or plain
-   * slot, even though all three forms are produced by the same call.
-   */
-  private var `lambda$164987133`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(164987133, false,
-              ::`lambda_164987133$lambda$10`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$366733196`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(366733196, false,
-              ::`lambda_366733196$lambda$11`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$682522422`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(682522422, false,
-              ::`lambda_682522422$lambda$12`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_583247955`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-583247955, false,
-              ::`lambda__583247955$lambda$13`) as (Composer, Int) -> Unit
-
-  private var `lambda$868825503`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(868825503, false,
-              ::`lambda_868825503$lambda$14`) as (Composer, Int) -> Unit
-
-  private var `lambda$998690081`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(998690081, false,
-              ::`lambda_998690081$lambda$15`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_88448440`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-88448440, false,
-              ::`lambda__88448440$lambda$16`) as (Composer, Int) -> Unit
-
-  private var `lambda$157359434`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(157359434, false,
-              ::`lambda_157359434$lambda$17`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_470017095`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-470017095, false,
-              ::`lambda__470017095$lambda$18`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_1316628707`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-1316628707, false,
-              ::`lambda__1316628707$lambda$19`) as (Composer, Int) -> Unit
-
-  private var `lambda$959994830`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(959994830, false,
-              ::`lambda_959994830$lambda$20`) as (RowScope, Composer, Int) -> Unit
-
-  private var `_lambda$_1797551841`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-1797551841, false,
-              ::`lambda__1797551841$lambda$21`) as (Composer, Int) -> Unit
+              lambda1700261023).asArity()
 
   private var `_lambda$_1176563265`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1176563265, false,
-              ::`lambda__1176563265$lambda$23`) as (Composer, Int) -> Unit
-
-  private var `lambda$2024364435`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(2024364435, false,
-              ::`lambda_2024364435$lambda$25`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_576270543`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-576270543, false,
-              ::`lambda__576270543$lambda$26`) as (Composer, Int) -> Unit
-
-  private var `lambda$2495602`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(2495602, false,
-              ::`lambda_2495602$lambda$27`) as (Composer, Int) -> Unit
-
-  private var `lambda$1764919316`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1764919316, false,
-              ::`lambda_1764919316$lambda$28`) as (Composer, Int) -> Unit
+              lambda1176563265).asArity()
 
   /**
    * Because these instances are untracked and shared, a body wrapped here must not capture state
@@ -184,210 +373,865 @@ object `ComposableSingletons$MainActivityKt` {
   private var `_lambda$_2068611628`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-2068611628, false,
-              ::`lambda__2068611628$lambda$30`) as (Composer, Int) -> Unit
+              lambda__2068611628).asArity()
 
   private var `lambda$59040924`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(59040924, false,
-              ::`lambda_59040924$lambda$31`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda_59040924).asArity()
 
   private var `lambda$1302398840`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(1302398840, false,
-              ::`lambda_1302398840$lambda$32`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda_1302398840).asArity()
 
   private var `_lambda$_1970417557`:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1970417557, false,
-              ::`lambda__1970417557$lambda$33`) as (RowScope, Composer, Int) -> Unit
+              lambda__1970417557).asArity()
 
   private var `_lambda$_1798308623`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1798308623, false,
-              ::`lambda__1798308623$lambda$34`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda__1798308623).asArity()
 
   private var `_lambda$_493398914`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-493398914, false,
-              ::`lambda__493398914$lambda$35`) as (Composer, Int) -> Unit
+              lambda__493398914).asArity()
 
   private var `lambda$340227970`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(340227970, false,
-              ::`lambda_340227970$lambda$36`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda_340227970).asArity()
 
   private var `_lambda$_1869755627`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1869755627, false,
-              ::`lambda__1869755627$lambda$37`) as (Composer, Int) -> Unit
+              lambda__1869755627).asArity()
 
   private var `_lambda$_92535331`:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-92535331, false,
-              ::`lambda__92535331$lambda$38`) as (RowScope, Composer, Int) -> Unit
+              lambda__92535331).asArity()
 
   private var `lambda$1909624255`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(1909624255, false,
-              ::`lambda_1909624255$lambda$39`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda_1909624255).asArity()
 
   private var `_lambda$_978230044`:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-978230044, false,
-              ::`lambda__978230044$lambda$40`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$1853370989`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1853370989, false,
-              ::`lambda_1853370989$lambda$41`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$205653694`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(205653694, false,
-              ::`lambda_205653694$lambda$42`) as (RowScope, Composer, Int) -> Unit
+              lambda__978230044).asArity()
 
   private var `_lambda$_627178822`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-627178822, false,
-              ::`lambda__627178822$lambda$43`) as (Composer, Int) -> Unit
+              lambda__627178822).asArity()
 
   private var `_lambda$_1610172199`:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1610172199, false,
-              ::`lambda__1610172199$lambda$44`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_971793573`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-971793573, false,
-              ::`lambda__971793573$lambda$45`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$1924894878`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1924894878, false,
-              ::`lambda_1924894878$lambda$46`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$1492178850`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1492178850, false,
-              ::`lambda_1492178850$lambda$47`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$620473656`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(620473656, false,
-              ::`lambda_620473656$lambda$48`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$95419631`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(95419631, false,
-              ::`lambda_95419631$lambda$49`) as (RowScope, Composer, Int) -> Unit
+              lambda1610172199).asArity()
 
   private var `_lambda$_1657693356`:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1657693356, false,
-              ::`lambda__1657693356$lambda$50`) as (RowScope, Composer, Int) -> Unit
+              lambda1657693356).asArity()
 
-  private var `_lambda$_808710533`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-808710533, false,
-              ::`lambda__808710533$lambda$51`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$1791017879`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1791017879, false,
-              ::`lambda_1791017879$lambda$52`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_1910460746`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-1910460746, false,
-              ::`lambda__1910460746$lambda$53`) as (Composer, Int) -> Unit
-
-  private var `lambda$144588911`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(144588911, false,
-              ::`lambda_144588911$lambda$54`) as (RowScope, Composer, Int) -> Unit
-
+  /**
+   * Entries typed with a LazyItemScope receiver serve as item bodies in lazy lists. The receiver
+   * exposes item-level helpers such as fillParentMaxWidth and animateItem, and it exists only
+   * while the list is composing that item. Such an entry cannot stand in for a RowScope or plain
+   * slot, even though all three forms are produced by the same call.
+   */
   private var `_lambda$_1198661888`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1198661888, false,
-              ::`lambda__1198661888$lambda$55`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$1805702800`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1805702800, false,
-              ::`lambda_1805702800$lambda$56`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `_lambda$_389526066`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-389526066, false,
-              ::`lambda__389526066$lambda$57`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `_lambda$_485016502`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-485016502, false,
-              ::`lambda__485016502$lambda$60`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$564852713`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(564852713, false,
-              ::`lambda_564852713$lambda$61`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `_lambda$_211839028`:
-      (LazyItemScope, Composer, Int) -> Unit =
-          composableLambdaInstance(-211839028, false,
-              ::`lambda__211839028$lambda$64`) as (LazyItemScope, Composer, Int) -> Unit
-
-  private var `lambda$1441352153`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1441352153, false,
-              ::`lambda_1441352153$lambda$65`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$570111660`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(570111660, false,
-              ::`lambda_570111660$lambda$66`) as (Composer, Int) -> Unit
-
-  private var `_lambda$_1794624787`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(-1794624787, false,
-              ::`lambda__1794624787$lambda$67`) as (Composer, Int) -> Unit
-
-  private var `lambda$135606062`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(135606062, false,
-              ::`lambda_135606062$lambda$68`) as (Composer, Int) -> Unit
-
-  private var `lambda$807640002`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(807640002, false,
-              ::`lambda_807640002$lambda$69`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$107115345`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(107115345, false,
-              ::`lambda_107115345$lambda$70`) as (RowScope, Composer, Int) -> Unit
-
-  private var `lambda$1064148949`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(1064148949, false,
-              ::`lambda_1064148949$lambda$71`) as (Composer, Int) -> Unit
-
-  private var `lambda$590122966`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(590122966, false,
-              ::`lambda_590122966$lambda$72`) as (Composer, Int) -> Unit
-
-  private var `lambda$116096983`:
-      (Composer, Int) -> Unit =
-          composableLambdaInstance(116096983, false,
-              ::`lambda_116096983$lambda$73`) as (Composer, Int) -> Unit
+              lambda1198661888).asArity()
 
   private var `_lambda$_162926784`:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-162926784, false,
-              ::`lambda__162926784$lambda$75`) as (LazyItemScope, Composer, Int) -> Unit
+              lambda162926784).asArity()
 
-  private var `lambda$1231382785`:
-      (RowScope, Composer, Int) -> Unit =
-          composableLambdaInstance(1231382785, false,
-              ::`lambda_1231382785$lambda$76`) as (RowScope, Composer, Int) -> Unit
+  /**
+   * Each getter returns the stored val, so every call yields the same lambda instance. Callers
+   * therefore pass an equal content parameter on each recomposition, which lets Compose skip work
+   * that depends only on it.
+   */
+  internal val lambda1432121468App: @Composable () -> Unit
+    get() {
+      return lambda1432121468
+    }
+
+  internal val lambda1700261023App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda1700261023
+    }
+
+  internal val lambda1176563265App: @Composable () -> Unit
+    get() {
+      // This exposes the same instance that the disabled button at the top uses as its content.
+      // Edits to it show in both places.
+      return lambda1176563265
+    }
+
+  internal val lambda1610172199App: @Composable () -> Unit
+    get() {
+      return lambda1610172199
+    }
+
+  internal val lambda1657693356App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda1657693356
+    }
+
+  internal val lambda1198661888App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda1198661888
+    }
+
+  internal val lambda162926784App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda162926784
+    }
+
+  internal val lambda1767867340App: @Composable () -> Unit
+    get() {
+      return lambda1767867340
+    }
+
+  internal val lambda100333050App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda100333050
+    }
+
+  internal val lambda10399783App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda10399783
+    }
+
+  internal val lambda1317729285App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda1317729285
+    }
+
+  internal val lambda1370812388App: @Composable () -> Unit
+    get() {
+      return lambda1370812388
+    }
+
+  internal val lambda1093623508App: @Composable () -> Unit
+    get() {
+      return lambda1093623508
+    }
+
+  internal val lambda1074843615App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda1074843615
+    }
+
+  internal val lambda1781082846App: @Composable RowScope.() -> Unit
+    get() {
+      return lambdaMinus1781082846
+    }
+
+  internal val lambda1798308623App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda__1798308623
+    }
+
+  internal val lambda1869755627App: @Composable () -> Unit
+    get() {
+      return lambda__1869755627
+    }
+
+  internal val lambda1970417557App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda__1970417557
+    }
+
+  internal val lambda2068611628App: @Composable () -> Unit
+    get() {
+      return lambda__2068611628
+    }
+
+  internal val lambda2071935507App: @Composable RowScope.() -> Unit
+    get() {
+      return lambdaMinus2071935507
+    }
+
+  internal val lambda493398914App: @Composable () -> Unit
+    get() {
+      return lambda__493398914
+    }
+
+  internal val lambda627178822App: @Composable () -> Unit
+    get() {
+      return lambda__627178822
+    }
+
+  internal val lambda800399420App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambdaMinus800399420
+    }
+
+  /**
+   * This is the content of the button held in lambda1432121468. Callers reading this getter get
+   * that same instance.
+   */
+  internal val lambda904160936App: @Composable () -> Unit
+    get() {
+      return lambda904160936
+    }
+
+  internal val lambda92535331App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda__92535331
+    }
+
+  internal val lambda978230044App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda__978230044
+    }
+
+  internal val lambda1271104069App: @Composable () -> Unit
+    get() {
+      return lambda1271104069
+    }
+
+  internal val lambda1302398840App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda_1302398840
+    }
+
+  internal val lambda1878051215App: @Composable () -> Unit
+    get() {
+      return lambda1878051215
+    }
+
+  internal val lambda1909624255App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda_1909624255
+    }
+
+  internal val lambda292531053App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda292531053
+    }
+
+  internal val lambda296984673App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda296984673
+    }
+
+  internal val lambda340227970App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda_340227970
+    }
+
+  internal val lambda422395631App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda422395631
+    }
+
+  internal val lambda444548597App: @Composable () -> Unit
+    get() {
+      return lambda444548597
+    }
+
+  internal val lambda59040924App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda_59040924
+    }
+
+  internal val lambda67758254App: @Composable () -> Unit
+    get() {
+      return lambda67758254
+    }
+
+  internal val lambda693033830App: @Composable () -> Unit
+    get() {
+      return lambda693033830
+    }
+
+  internal val lambda997051043App: @Composable LazyItemScope.() -> Unit
+    get() {
+      return lambda997051043
+    }
+
+  internal val lambda998954217App: @Composable RowScope.() -> Unit
+    get() {
+      return lambda998954217
+    }
+
+    // Stateless composable lambdas used by MainActivity.kt: fixed texts, button labels and icons.
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        Text(
+            "چۈشۈرۈلگەن بارلىق مەزمۇن تېلېفونىڭىزدىن ئۆچۈرۈلىدۇ. ساقلىغانلىرىڭىز ئۆچمەيدۇ.",
+            color = UyghurMuted
+        )
+    }
+
+    /**
+     * The RowScope receiver makes this the content slot of a Row-based container such as a button;
+     * the Color literal is ARGB, so the leading FF means fully opaque.
+     */
+    @JvmField
+    val lambda2: @Composable RowScope.() -> Unit = {
+        Text("ئۆچۈرۈش", color = Color(0xFFFF6B6B))
+    }
+
+    @JvmField
+    val lambda7: @Composable RowScope.() -> Unit = {
+        Text("بىكار قىلىش", color = UyghurGold)
+    }
+
+    @JvmField
+    val lambda9: @Composable RowScope.() -> Unit = {
+        Text("ئۆچۈرۈش", color = UyghurMuted)
+    }
+
+    /**
+     * A null contentDescription makes screen readers skip the icon; here the adjacent title text
+     * carries the meaning.
+     */
+    @JvmField
+    val lambda10: @Composable () -> Unit = {
+        Icon(
+            Icons.Rounded.Cast,
+            null,
+            tint = UyghurGold
+        )
+    }
+
+    @JvmField
+    val lambda11: @Composable () -> Unit = {
+        Text(
+            "ئېكرانغا ئۇلاش",
+            fontWeight = FontWeight.Bold
+        )
+    }
+
+    @JvmField
+    val lambda12: @Composable RowScope.() -> Unit = {
+        Text("تاقاش", color = UyghurGold)
+    }
+
+    /**
+     * The icon and text sit side by side in the caller's Row, in this order.
+     */
+    @JvmField
+    val lambda3: @Composable RowScope.() -> Unit = {
+        Icon(
+            Icons.Rounded.ContentCopy,
+            null
+        )
+        Text("ھېساباتنى كۆچۈرۈش")
+    }
+
+    @JvmField
+    val lambda4: @Composable () -> Unit = {
+        Text("تىرانسىكسىيە كودى")
+    }
+
+    /**
+     * The LazyItemScope receiver limits this to use as an item inside a lazy list.
+     */
+    @JvmField
+    val lambda5: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = "تالون ياكى تىرانسىكسىيە كودىنى يوللىغاندىن كېيىن باشقۇرغۇچى تەكشۈرۈپ ئەزالىقنى ئاچىدۇ.",
+            modifier = Modifier.padding(horizontal = 20.dp),
+            color = UyghurMuted,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center
+        )
+    }
+
+    @JvmField
+    val lambda14: @Composable RowScope.() -> Unit = {
+        Icon(
+            Icons.Rounded.ReceiptLong,
+            null
+        )
+        Text(
+            "تاپشۇرۇش",
+            fontWeight = FontWeight.Bold
+        )
+    }
+
+    @JvmField
+    val lambda15: @Composable RowScope.() -> Unit = {
+        Text("باش بەتكە قايتىش", fontWeight = FontWeight.Bold)
+    }
+
+    @JvmField
+    val lambda16: @Composable RowScope.() -> Unit = {
+        Text("ئەزالىق ھالىتىنى يېڭىلاش")
+    }
+
+    @JvmField
+    val lambda18: @Composable RowScope.() -> Unit = {
+        Text("قايتىش")
+    }
+
+    @JvmField
+    val lambda19: @Composable RowScope.() -> Unit = {
+        Icon(
+            Icons.Rounded.Refresh,
+            null
+        )
+        Text("قايتا سىناش")
+    }
+
+    // Stateless composable lambdas shared by the MainActivity screens.
+
+    // Content of the dark card shown by lambda296984673.
+    private val lambda693033830: @Composable () -> Unit = { lambda693033830Content() }
+
+    /**
+     * Each lambda is held in a val, so every caller shares one instance instead of creating a new
+     * one each composition.
+     */
+    internal val lambda444548597: @Composable () -> Unit = {
+        Text("\u0628\u06c7 \u0645\u06d5\u0632\u0645\u06c7\u0646 \u062a\u06d0\u0644\u06d0\u0641\u0648\u0646\u0649\u06ad\u0649\u0632\u063a\u0627 \u0633\u0627\u0642\u0644\u0627\u0646\u062f\u0649. \u062a\u0648\u0631\u0633\u0649\u0632\u0645\u06c7 \u0643\u06c6\u0631\u06d5\u0644\u06d5\u064a\u0633\u0649\u0632.",
+            color = uyghurMuted)
+    }
+
+    /**
+     * ARGB 0xFFFF6B6B is opaque red, which sets this label apart from the gold one.
+     */
+    internal val lambda292531053: @Composable RowScope.() -> Unit = {
+        Text("\u0626\u06c6\u0686\u06c8\u0631\u06c8\u0634", color = Color(0xFFFF6B6B))
+    }
+
+    internal val lambda422395631: @Composable RowScope.() -> Unit = {
+        Text("\u062a\u0627\u0642\u0627\u0634", color = uyghurGold)
+    }
+
+    internal val lambda1878051215: @Composable () -> Unit = {
+        Text("\u062a\u0648\u0631 \u0626\u06c8\u0632\u06c8\u0644\u062f\u0649 \u2014 \u0642\u0627\u064a\u062a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7\u2026",
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+            color = Color.White, fontSize = 12.sp)
+    }
+
+    /**
+     * The icon's contentDescription is null, so accessibility services announce only the text
+     * label beside it.
+     */
+    internal val lambda998954217: @Composable RowScope.() -> Unit = {
+        Icon(Icons.Rounded.Refresh, null)
+        Text("\u0642\u0627\u064a\u062a\u0627 \u0633\u0649\u0646\u0627\u0634")
+    }
+
+    /**
+     * The section numbers are part of the literal strings, so reordering these headers means
+     * editing the text as well.
+     */
+    internal val lambdaMinus100333050: @Composable LazyItemScope.() -> Unit = {
+        SectionHeader("1. \u0626\u06d5\u0632\u0627\u0644\u0649\u0642 \u0645\u06c7\u062f\u062f\u0649\u062a\u0649")
+    }
+
+    internal val lambdaMinus800399420: @Composable LazyItemScope.() -> Unit = {
+        SectionHeader("2. \u067e\u06c7\u0644 \u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c7\u0633\u06c7\u0644\u0649\u0646\u0649 \u062a\u0627\u0644\u0644\u0627\u0634")
+    }
+
+    internal val lambda997051043: @Composable LazyItemScope.() -> Unit = {
+        Text("\u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c7\u0633\u06c7\u0644\u0649\u06ad\u0649\u0632\u063a\u0627 \u0645\u0627\u0633 \u0626\u0627\u0644\u0627\u0642\u06d5\u062f\u0627\u0634\u0646\u0649 \u0628\u06d0\u0633\u0649\u06ad.",
+            Modifier.padding(horizontal = 18.dp, vertical = 2.dp),
+            color = uyghurMuted, fontSize = 13.sp)
+    }
+
+    /**
+     * The 8dp spacer keeps the 17dp icon from touching the label.
+     */
+    internal val lambdaMinus2071935507: @Composable RowScope.() -> Unit = {
+        Icon(Icons.Rounded.OpenInNew, null, Modifier.size(17.dp), uyghurGold)
+        Spacer(Modifier.width(8.dp))
+        Text("\u0628\u0648\u062a\u0646\u0649 \u0626\u06d0\u0686\u0649\u0634")
+    }
+
+    internal val lambda1271104069: @Composable () -> Unit = {
+        Text("Telegram ID")
+    }
+
+    internal val lambda67758254: @Composable () -> Unit = {
+        Text("\u0643\u0649\u0631\u0649\u0634 \u0643\u0648\u062f\u0649")
+    }
+
+    /**
+     * The icon here is 16dp with a 6dp gap, slightly tighter than the 17dp icon with 8dp gap
+     * above.
+     */
+    internal val lambdaMinus1781082846: @Composable RowScope.() -> Unit = {
+        Icon(Icons.Rounded.ContentCopy, null, Modifier.size(16.dp))
+        Spacer(Modifier.width(6.dp))
+        Text("\u0643\u06c6\u0686\u06c8\u0631\u06c8\u0634", fontWeight = FontWeight.Bold)
+    }
+
+    internal val lambdaMinus10399783: @Composable RowScope.() -> Unit = {
+        Text("\u06be\u06d0\u0633\u0627\u0628\u0627\u062a\u062a\u0649\u0646 \u0686\u0649\u0642\u0649\u0634",
+            color = uyghurMuted, fontSize = 12.sp)
+    }
+
+    /**
+     * The card spans the full width less 16dp on each side, and its content is read from
+     * lambda693033830 when the card composes, so the declaration order of the two properties does
+     * not matter.
+     */
+    internal val lambda296984673: @Composable LazyItemScope.() -> Unit = {
+        val background = Color(0xFF241C06)
+        val shape = RoundedCornerShape(14.dp)
+
+        Surface(
+            Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            shape = shape, color = background, content = lambda693033830)
+    }
 }
+
+// Compose content pieces of the main screen: rows, icons, button labels
+// and text labels.
+
+@Composable
+internal fun DownloadRowContent() {
+    Row(
+        modifier = Modifier.padding(horizontal = 0.dp, vertical = 15.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The text beside the icon carries the meaning, so a null description keeps screen readers
+        // from announcing the icon on its own.
+        Icon(Icons.Rounded.Download, contentDescription = null, tint = Color.Black)
+        Spacer(Modifier.width(8.dp))
+        Text("يېڭى نەشىرنى چۈشۈرۈش", color = Color.Black, fontWeight = FontWeight.Bold, fontSize = 16.sp)
+    }
+}
+
+@Composable
+internal fun LockIcon() {
+    Icon(Icons.Rounded.Lock, contentDescription = null, tint = UyghurGold)
+}
+
+@Composable
+internal fun TextLine1() {
+    Text("ئالاھىدە ئەزا بولۇڭ", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+internal fun TextLine2() {
+    Text("بۇ مەزمۇننى قويۇش ئۈچۈن ئالاھىدە ئەزالىق ھوقۇقى لازىم.")
+}
+
+@Composable
+internal fun RowScope.ButtonLabel() {
+    Text("ئەزا بولۇش")
+}
+
+@Composable
+internal fun RowScope.LaterButtonLabel() {
+    Text("كېيىن")
+}
+
+/**
+ * The LazyItemScope receiver limits calls to lazy list item content.
+ */
+@Composable
+internal fun LazyItemScope.LogoHeader() {
+    Spacer(Modifier.height(30.dp))
+    // This is the only image here with a description, because no text sits beside the logo.
+    Image(
+        painter = painterResource(R.drawable.mellano_logo),
+        contentDescription = "MellaNo",
+        modifier = Modifier.size(96.dp).clip(RoundedCornerShape(24.dp)),
+        contentScale = ContentScale.Crop,
+    )
+    Spacer(Modifier.height(16.dp))
+    Text("MellaNo", color = UyghurGold, fontSize = 30.sp, fontWeight = FontWeight.Black)
+    Text("ئۇيغۇرچە كىنو ۋە تىياتىر", color = UyghurMuted, fontSize = 14.sp)
+    Spacer(Modifier.height(28.dp))
+}
+
+@Composable
+internal fun RowScope.OpenInNewButtonContent() {
+    // An 18 dp icon with an 8 dp gap keeps the icon in proportion to the label.
+    Icon(Icons.Rounded.OpenInNew, contentDescription = null, modifier = Modifier.size(18.dp))
+    Spacer(Modifier.width(8.dp))
+    Text("بوتنى ئېچىش", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+internal fun TelegramIdLabel() {
+    Text("Telegram ID")
+}
+
+@Composable
+internal fun EntryCodeLabel() {
+    Text("كىرىش كودى")
+}
+
+@Composable
+internal fun PhoneNumberLabel() {
+    Text("تېلېفون نومۇرى")
+}
+
+@Composable
+internal fun PhoneIcon() {
+    Icon(Icons.Rounded.Phone, contentDescription = null)
+}
+
+@Composable
+internal fun passwordHintText() {
+            // This only displays the six-character minimum; it does not check any input.
+            Text("پارول (ئەڭ ئاز 6 ھەرپ)")
+        }
+@Composable
+internal fun lockIcon() {
+            Icon(Icons.Rounded.Lock, contentDescription = null)
+        }
+@Composable
+internal fun baseUrlText() {
+                                // Reads ApiClient.baseUrl each time this composes, so it shows
+                                // whatever value the property holds at that moment.
+                                Text(
+                                    text = ApiClient.baseUrl,
+                                    color = UyghurMuted,
+                                    fontSize = 11.sp
+                                )
+                            }
+@Composable
+internal fun searchIconGold() {
+                                                    Icon(
+                                                        Icons.Rounded.Search,
+                                                        contentDescription = null,
+                                                        tint = UyghurGold
+                                                    )
+                                                }
+@Composable
+internal fun RowScope.outlinedButtonLabel() {
+                                                    Text("قايتا يېڭىلاش")
+                                                }
+@Composable
+internal fun brandLabel() {
+                                        // Black text with 8dp/4dp padding; whatever surrounds it
+                                        // has to supply a contrasting background.
+                                        Text(
+                                            "MELLANO مەخسۇس",
+                                            modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+                                            color = Color.Black,
+                                            fontSize = 10.sp,
+                                            fontWeight = FontWeight.Bold
+                                        )
+                                    }
+@Composable
+internal fun rowWithChevron() {
+                                            // Row follows the layout direction, so under
+                                            // right-to-left layout the text sits at the right edge
+                                            // and the chevron follows to its left; the Spacer
+                                            // keeps a 2dp gap between them.
+                                            Row(
+                                                Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
+                                                horizontalArrangement = Arrangement.Start,
+                                                verticalAlignment = Alignment.CenterVertically
+                                            ) {
+                                                Text("ھەممىسى", fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                                                Spacer(Modifier.width(2.dp))
+                                                Icon(Icons.Rounded.ChevronLeft, contentDescription = null, modifier = Modifier.size(16.dp))
+                                            }
+                                        }
+@Composable
+internal fun vipBadge() {
+                                            Row(
+                                                modifier = Modifier.padding(horizontal = 7.dp, vertical = 4.dp),
+                                                horizontalArrangement = Arrangement.Start,
+                                                verticalAlignment = Alignment.CenterVertically
+                                            ) {
+                                                // The icon has no content description, so
+                                                // accessibility reads only the "VIP" text; both
+                                                // share UyghurGold so the badge reads as one unit.
+                                                Icon(
+                                                    Icons.Rounded.WorkspacePremium,
+                                                    contentDescription = null,
+                                                    modifier = Modifier.size(12.dp),
+                                                    tint = UyghurGold
+                                                )
+                                                Text(
+                                                    "VIP",
+                                                    color = UyghurGold,
+                                                    fontSize = 10.sp,
+                                                    fontWeight = FontWeight.Bold
+                                                )
+                                            }
+                                        }
+@Composable
+internal fun placeholderText() {
+            Text("مەزمۇن نامى، تىپى ياكى دۆلەت...")
+        }
+@Composable
+internal fun searchIcon() {
+            // With no tint given, Icon takes LocalContentColor, unlike searchIconGold, which
+            // forces UyghurGold.
+            Icon(Icons.Rounded.Search, contentDescription = null)
+        }
+@Composable
+internal fun closeIcon() {
+                    // This is the only icon here with a content description, so screen readers
+                    // announce it as an actionable control while the others stay decorative.
+                    Icon(Icons.Rounded.Close, contentDescription = "تازىلاش")
+                }
+
+/**
+ * These LazyItemScope extensions can be called only inside a lazy list item.
+ */
+@Composable
+fun LazyItemScope.generalSectionLabel() {
+    SectionLabel("\u0626\u0648\u0645\u06c7\u0645\u0649\u064a")
+}
+
+@Composable
+fun LazyItemScope.strengthSectionLabel() {
+    SectionLabel("\u0633\u0649\u0646 \u0642\u0648\u064a\u06c7\u0634")
+}
+
+// Dark mode is always on; the switch is shown checked and disabled.
+@Composable
+fun LazyItemScope.darkModeRow() {
+    SettingsSwitchRow(
+        icon = Icons.Rounded.DarkMode,
+        title = "\u0642\u0627\u0631\u0627\u06ad\u063a\u06c7 \u0643\u06c6\u0631\u06c8\u0646\u06c8\u0634",
+        description = "UyghurTV \u0645\u0627\u0631\u0643\u0627 \u0626\u06c7\u0633\u0644\u06c7\u0628\u0649\u062f\u0627 \u062f\u0627\u0626\u0649\u0645 \u0626\u0627\u0643\u062a\u0649\u067e.",
+        checked = true,
+        onCheckedChange = {},
+        enabled = false
+    )
+}
+
+@Composable
+fun LazyItemScope.accountSectionLabel() {
+    SectionLabel("\u0633\u0627\u0642\u0644\u0627\u0634 \u06cb\u06d5 \u0626\u06c7\u0686\u06c7\u0631")
+}
+
+@Composable
+fun RowScope.confirmButtonText() {
+    Text("\u062a\u0627\u0645\u0627\u0645")
+}
+
+@Composable
+fun LazyItemScope.appInfoRow() {
+    // fillMaxWidth comes before padding, so the row spans the full width and the 18dp insets its
+    // content.
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(18.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // A null contentDescription marks the icon as decorative, so accessibility services skip
+        // it and read only the text beside it.
+        Icon(Icons.Rounded.Info, contentDescription = null, tint = UyghurGold)
+        Spacer(Modifier.width(12.dp))
+        // weight(1f) gives the text column all width left after the icon and the 12dp spacer, so
+        // long titles wrap instead of pushing the row past the screen edge.
+        Column(Modifier.weight(1f)) {
+            Text("\u062f\u0649\u062a\u0627\u0644 \u0646\u06d5\u0634\u0631\u0649", fontWeight = FontWeight.Bold)
+            // This version label is a fixed literal and changes only when edited here.
+            Text("2.1.0 Backend Connected", color = UyghurMuted, fontSize = 12.sp)
+        }
+    }
+}
+
+@Composable
+fun cleaningIcon() {
+    Icon(Icons.Rounded.CleaningServices, contentDescription = null, tint = UyghurGold)
+}
+
+@Composable
+fun languageIcon() {
+    Icon(Icons.Rounded.Language, contentDescription = null, tint = UyghurGold)
+}
+
+@Composable
+fun languageText() {
+    Text("\u062a\u0649\u0644 \u062a\u0627\u0644\u0644\u0627\u0634")
+}
+
+@Composable
+fun errorDescription() {
+    Text("\u06be\u0627\u0632\u0649\u0631 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0642\u0648\u0644\u0644\u0649\u0646\u0649\u0644\u0649\u062f\u06c7. \u0626\u06d5\u0631\u06d5\u0628\u0686\u06d5\u060c \u062a\u06c8\u0631\u0643\u0686\u06d5 \u06cb\u06d5 \u0626\u0649\u0646\u06af\u0644\u0649\u0632\u0686\u06d5 \u0643\u06d5\u0644\u06af\u06c8\u0633\u0649 \u0646\u06d5\u0634\u0631\u06af\u06d5 \u0642\u0648\u0634\u06c7\u0644\u0649\u062f\u06c7.")
+}
+
+@Composable internal fun CacheLabel() { Text("Cache تازىلاش") }
+@Composable internal fun DescriptionText() { Text("ۋاقىتلىق ساقلانغان رەسىم ۋە مەزمۇنلارنى تازىلامسىز؟ ھېساباتىڭىز ئۆچمەيدۇ.") }
+/**
+ * The RowScope receiver means these labels can only be placed inside Row content, such as a
+ * button's content lambda.
+ */
+@Composable internal fun RowScope.RefreshButtonText() { Text("تازىلاش") }
+@Composable internal fun RowScope.TextButtonLabel() { Text("بىكار قىلىش") }
+/**
+ * The LazyItemScope receiver provides fillParentMaxHeight, which sizes this item to 55% of the
+ * list's viewport height. That keeps the spinner visibly centred even though the list has no other
+ * items yet.
+ */
+@Composable internal fun LazyItemScope.LoadingBox() { Box(Modifier.fillParentMaxHeight(.55f), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = UyghurGold) } }
+@Composable internal fun RowScope.RetryButtonText() { Text("قايتا سىناش") }
+/**
+ * The padding is applied after the height fraction, so it sits inside half the viewport height
+ * rather than adding to it.
+ */
+@Composable internal fun LazyItemScope.EmptyStateBox() { Box(Modifier.fillParentMaxHeight(.5f).padding(24.dp), contentAlignment = Alignment.Center) { Text("تېخى قىسىم قوشۇلمىغان", color = UyghurMuted) } }
+@Composable internal fun RowScope.EnrollButtonText() { Text("ئەزا بولۇش", fontWeight = FontWeight.Bold) }
+@Composable internal fun DownloadedText() { Text("چۈشۈرۈلدى", fontWeight = FontWeight.Bold) }
+/**
+ * A null contentDescription makes accessibility services treat the icon as decorative.
+ */
+@Composable internal fun ArrowIcon() { Icon(Icons.Rounded.ArrowForward, null, tint = Color.White) }
+@Composable internal fun DownloadDoneIcon() { Icon(Icons.Rounded.DownloadDone, null, tint = UyghurGold) }
+
+// Composable lambdas of MainActivity's UI: the payment info row, the section headers of the
+// VIP and downloads screens, the empty-downloads block and the delete-all items.
+// SectionHeader is declared in MainActivity.kt.
+
+val paymentInfoRow: @Composable () -> Unit = { Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+    // A null contentDescription makes screen readers skip the icon, since the text beside it
+    // carries the meaning.
+    Icon(Icons.Rounded.Info, null, Modifier.size(18.dp), tint = uyghurGold)
+    Spacer(Modifier.width(10.dp))
+    // The 18.sp line height is 1.5 times the 12.sp font, which spaces the wrapped lines of this
+    // long note.
+    Text("پۇل تۆلەنگەندىن كېيىن ئالاقەداشقا Telegram ID نى ئەۋەتىڭ، ئەزالىق Admin تەرىپىدىن قولدا ئېچىلىدۇ.", color = uyghurGold, fontSize = 12.sp, lineHeight = 18.sp)
+} }
+
+/**
+ * A LazyItemScope receiver means this is only used as item content inside a lazy list.
+ */
+val vipBenefitsHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("VIP ئەزالىق ئەۋزەللىكى") }
+
+/**
+ * The RowScope receiver matches the content slot of Material3 buttons.
+ */
+val clearAllButtonText: @Composable RowScope.() -> Unit = { Text("ھەممىنى ئۆچۈرۈش", color = Color(0xFFFF6B6B), fontSize = 12.sp) }
+
+/**
+ * fillMaxWidth is what makes CenterHorizontally centre the block across the list; a content-wide
+ * Column would have nothing to centre within.
+ */
+val emptyDownloadsPlaceholder: @Composable LazyItemScope.() -> Unit = { Column(Modifier.fillMaxWidth().padding(40.dp), horizontalAlignment = Alignment.CenterHorizontally){
+    Icon(Icons.Rounded.Download, null, Modifier.size(64.dp), tint = uyghurBorder)
+    Spacer(Modifier.height(12.dp))
+    Text("تېخى چۈشۈرۈلگەن مەزمۇن يوق", color = uyghurMuted)
+} }
+
+val downloadingHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("چۈشىۋاتقانلار") }
+
+val downloadedHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("چۈشۈرۈلگەنلەر") }
+
+val failedHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("خاتالىق بولغانلار") }
+
+/**
+ * Uses the same red, 0xFFFF6B6B, as clearAllButtonText, so change both together.
+ */
+val deleteAllIcon: @Composable () -> Unit = { Icon(Icons.Rounded.DeleteForever, null, tint = Color(0xFFFF6B6B)) }
+
+val deleteAllConfirmTitle: @Composable () -> Unit = { Text("ھەممىنى ئۆچۈرەمسىز؟", fontWeight = FontWeight.Bold) }

@@ -16,12 +16,12 @@ import com.mellano.app.ui.theme.UyghurSurface2
 /**
  * Draws the device at a list index as a full-width rounded card.
  */
-private class DevicesItemContent(
+internal class DevicesItemContent(
     private val items: List<DemoDevice>,
     private val removeTarget: MutableState<DemoDevice?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The LazyItemScope receiver goes unused; index must lie within items.
         val device = items[index]
 

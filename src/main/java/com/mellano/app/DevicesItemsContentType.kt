@@ -1,6 +1,6 @@
 package com.mellano.app
 
-private class DevicesItemsContentType(
+internal class DevicesItemsContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<DemoDevice>,
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Ignores its argument and always returns null, for any input.
  */
-private object DevicesItemsDefaultKey : (Any?) -> Any? {
+internal object DevicesItemsDefaultKey : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

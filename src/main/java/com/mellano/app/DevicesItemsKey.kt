@@ -1,6 +1,6 @@
 package com.mellano.app
 
-private class DevicesItemsKey(
+internal class DevicesItemsKey(
     private val key: (Any) -> Any,
     private val items: List<DemoDevice>,
 ) : (Int) -> Any {

@@ -6,7 +6,7 @@ import com.mellano.app.download.UyghurDownloads
 
 import kotlin.comparisons.compareValues
 
-private class DownloadEpisodeComparator : Comparator<Download> {
+internal class DownloadEpisodeComparator : Comparator<Download> {
     /**
      * Orders by each download's "episode" value, ascending; a missing value counts as 0.
      */

@@ -5,7 +5,7 @@ import com.mellano.app.network.ApiEpisode
 /**
  * Binds one episode so the click callback takes no arguments.
  */
-private class EpisodeClickHandler(
+internal class EpisodeClickHandler(
     private val onEpisode: (ApiEpisode) -> Unit,
     private val episode: ApiEpisode,
 ) : () -> Unit {

@@ -18,14 +18,14 @@ import com.mellano.app.ui.theme.UyghurSurface2
 /**
  * Item content for a lazy list of episodes; the index must be a valid position in items.
  */
-private class EpisodeListItem(
+internal class EpisodeListItem(
     private val items: List<ApiEpisode>,
     private val movie: Movie,
     private val onEpisode: (ApiEpisode) -> Unit,
     private val isVip: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val episode = items[index]
         // An episode without its own VIP flag inherits the movie's.
         val episodeVip = episode.isVip ?: movie.isVip

@@ -24,13 +24,13 @@ import com.mellano.app.ui.theme.UyghurSurface2
 /**
  * Item content for a row of filter chips; the chip equal to selected is highlighted.
  */
-private class FilterOptionItem(
+internal class FilterOptionItem(
     private val items: List<String>,
     private val selected: String,
     private val onSelect: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val option = items[index]
         // Exact string match, so every option equal to selected is highlighted.
         val isSelected = selected == option

@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Content-type lambda giving every item the same null type.
  */
-private object FilterOptionNoContentType : Function1<Any?, Any?> {
+internal object FilterOptionNoContentType : Function1<Any?, Any?> {
     override fun invoke(item: Any?): Any? = null
 }

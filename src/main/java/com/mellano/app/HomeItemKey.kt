@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Maps a list position to the key of that movie.
  */
-private class HomeItemKey(private val key: (Movie) -> Any, private val items: List<Movie>) : Function1<Int, Any> {
+internal class HomeItemKey(private val key: (Movie) -> Any, private val items: List<Movie>) : Function1<Int, Any> {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Content-type lambda giving every item the same null type.
  */
-private object HomeItemNoContentType : Function1<Any?, Any?> {
+internal object HomeItemNoContentType : Function1<Any?, Any?> {
     override fun invoke(item: Any?): Any? = null
 }

@@ -6,6 +6,6 @@ import com.mellano.app.network.ApiSeason
 /**
  * Turns any thrown exception, cancellation included, into a failed Result.
  */
-private suspend fun loadSeasons(movie: Movie): Result<List<ApiSeason>> = runCatching {
+internal suspend fun loadSeasons(movie: Movie): Result<List<ApiSeason>> = runCatching {
     ApiClient.seasons(movie.id)
 }

@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Click handler bound to one movie, passing it to onMovie.
  */
-private class MovieClickAction(private val onMovie: (Movie) -> Unit, private val movie: Movie) : Function0<Unit> {
+internal class MovieClickAction(private val onMovie: (Movie) -> Unit, private val movie: Movie) : Function0<Unit> {
     override fun invoke() = onMovie(movie)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyItemScope.MovieItemContent(
+internal fun LazyItemScope.MovieItemContent(
     index: Int,
     items: List<Movie>,
     onMovie: (Movie) -> Unit,

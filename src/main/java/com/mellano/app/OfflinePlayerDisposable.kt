@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
  * Leaving the offline player restores portrait and shows the system bars again; a null activity
  * skips both.
  */
-private class OfflinePlayerDisposable(private val activity: Activity?) : DisposableEffectResult {
+internal class OfflinePlayerDisposable(private val activity: Activity?) : DisposableEffectResult {
     override fun dispose() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val window = activity?.window

@@ -35,3 +35,11 @@ class PlaybackListener internal constructor(
         }
     }
 }
+
+// Network and timeout failures can pass once the connection is back, so a retry may mend them.
+internal fun isRecoverablePlaybackError(error: PlaybackException): Boolean = when (error.errorCode) {
+    PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED,
+    PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT,
+    PlaybackException.ERROR_CODE_TIMEOUT -> true
+    else -> false
+}

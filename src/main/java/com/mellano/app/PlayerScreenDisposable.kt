@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Only portrait is restored on dispose; system bars are left untouched.
  */
-private class PlayerScreenDisposable(private val activity: Activity?) : DisposableEffectResult {
+internal class PlayerScreenDisposable(private val activity: Activity?) : DisposableEffectResult {
     override fun dispose() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }

@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Private at top level, so only code in this file can use it.
+ * Internal at top level, so the screens of this module can use it.
  */
-private data class QuickAction(
+internal data class QuickAction(
     val title: String,
     val icon: ImageVector,
     val color: Color,

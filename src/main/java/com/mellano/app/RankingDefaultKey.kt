@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Fallback that maps every item, including null, to null.
  */
-private object RankingDefaultKey : (Any?) -> Any? {
+internal object RankingDefaultKey : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

@@ -31,7 +31,7 @@ import com.mellano.app.ui.theme.uyghurGold
 import com.mellano.app.ui.theme.uyghurMuted
 
 @Composable
-private fun LazyItemScope.RankingItemContent(
+internal fun LazyItemScope.RankingItemContent(
     items: List<Movie>,
     onMovie: (Movie) -> Unit,
     ranked: List<Movie>,

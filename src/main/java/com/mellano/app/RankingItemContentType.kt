@@ -1,6 +1,6 @@
 package com.mellano.app
 
-private class RankingItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class RankingItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Index must lie within items; the item there is passed to contentType.
      */

@@ -1,6 +1,6 @@
 package com.mellano.app
 
-private class RankingItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
+internal class RankingItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
     /**
      * Index must lie within items, otherwise List indexing throws IndexOutOfBoundsException.
      */

@@ -3,6 +3,6 @@ package com.mellano.app
 /**
  * Binds one movie to the callback, so the click handler takes no arguments.
  */
-private class RankingMovieClick(private val onMovie: (Movie) -> Unit, private val movie: Movie) : () -> Unit {
+internal class RankingMovieClick(private val onMovie: (Movie) -> Unit, private val movie: Movie) : () -> Unit {
     override fun invoke() = onMovie(movie)
 }

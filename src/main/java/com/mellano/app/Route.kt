@@ -1,8 +1,8 @@
 package com.mellano.app
 
 /**
- * Private at top level, so these routes are visible only within this file.
+ * Internal at top level, so these routes are visible throughout the app module.
  */
-private enum class Route {
+internal enum class Route {
     AUTH, MAIN, SEARCH, SECTION, DETAIL, EPISODES, MEMBERSHIP, PAYMENT, PAYMENT_STATUS, PLAYER, FAVORITES, HISTORY, DEVICES, NOTIFICATIONS, SUPPORT, SETTINGS, LEGAL, DOWNLOADS, OFFLINE_PLAYER
 }

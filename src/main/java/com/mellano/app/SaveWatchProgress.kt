@@ -4,7 +4,7 @@ import com.mellano.app.network.ApiClient
 import com.mellano.app.network.ApiEpisode
 
 // Saving progress is best-effort: failures are captured in the result instead of being thrown.
-private suspend fun saveWatchProgress(
+internal suspend fun saveWatchProgress(
     episode: ApiEpisode?,
     token: String,
     position: Int,

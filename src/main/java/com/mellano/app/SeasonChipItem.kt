@@ -29,7 +29,7 @@ internal class SeasonChipItem(
             selected = selected,
             onClick = onSelect,
             label = {
-                Text(season.name)
+                Text(season.title)
             },
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun submitPaymentProof(
+internal suspend fun submitPaymentProof(
     context: Context,
     transaction: String,
     proofUri: Uri?,

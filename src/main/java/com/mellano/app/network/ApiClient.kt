@@ -42,10 +42,15 @@ object ApiClient {
      */
     @Volatile private var sessionToken: String = ""
 
+    /**
+     * The backend's base address, the build's setting unless a run or a test points it elsewhere.
+     */
+    @JvmField @Volatile var baseUrl: String = com.mellano.app.BuildConfig.API_BASE_URL
+
     fun getBaseUrl(): String {
         // trimEnd keeps the base free of a trailing slash, so paths that start with "/" join
         // without a double slash.
-        return "https://media-portal.example".trimEnd('/')
+        return baseUrl.trimEnd('/')
     }
 
     fun loadToken(context: Context): String {
@@ -233,7 +238,7 @@ object ApiClient {
         val json = JSONObject(response)
         val vip = json.optJSONObject("vip") ?: JSONObject()
         return AndroidSession(
-            sessionToken = json.getString("session_token"),
+            token = json.getString("session_token"),
             telegramUserId = telegramUserId.trim(),
             vipActive = vip.optBoolean("active", false),
             vipPlan = vip.optString("plan"),
@@ -355,7 +360,7 @@ object ApiClient {
                         code = item.optString("code"),
                         title = item.optString("title"),
                         durationMonths = item.optInt("duration_months", 1),
-                        priceAmount = item.optDouble("price_amount", 0.0),
+                        price = item.optDouble("price_amount", 0.0),
                         currency = item.optString("currency", "USD"),
                         purchasable = item.flag("purchasable", false)
                     )
@@ -718,7 +723,7 @@ object ApiClient {
             country = json.optString("country"),
             genre = json.optString("genre"),
             contentType = rawContentType,
-            format = if (kind == "series") "series" else "single",
+            contentFormat = if (kind == "series") "series" else "single",
             subtype = json.optString("subtype", "standard"),
             language = json.optString("language"),
             author = json.optString("author"),
@@ -728,13 +733,13 @@ object ApiClient {
             isFeatured = json.flag("is_featured", false),
             posterUrl = poster,
             // Prefer banner, then backdrop, then poster.
-            bannerUrl = banner.ifBlank { poster },
+            backdropUrl = banner.ifBlank { poster },
             rating = json.optDouble("rating", 0.0),
-            hasStream = json.flag("has_stream", rawSourceType.isNotBlank()),
+            videoReady = json.flag("has_stream", rawSourceType.isNotBlank()),
             mediaSource = rawSourceType.ifBlank { json.optString("media_source") },
             seasonCount = seasonCount,
             episodeCount = episodeCount,
-            serverMarkedSeries = kind == "series",
+            hasEpisodes = kind == "series",
             createdAt = firstNonBlank(json, "created_at", "added_at", "created", "date_added", "publish_date", "published_at", "updated_at")
         )
     }
