@@ -96,6 +96,7 @@ internal fun ApiMovie.toUiMovie(): Movie = Movie(
     kind = kind,
     uid = "$kind-$id",
     createdAt = createdAt,
+    isFeatured = isFeatured,
 )
 
 // 5.0 shows as "5", 12.5 as "12.5".
