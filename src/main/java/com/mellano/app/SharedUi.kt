@@ -32,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -179,7 +180,7 @@ internal fun MovieArtwork(url: String, fallback: Int, contentDescription: String
 
 @Composable
 internal fun MovieCard(movie: Movie, onClick: (Movie) -> Unit, modifier: Modifier = Modifier.width(116.dp)) {
-    Column(modifier.clickable { onClick(movie) }.padding(6.dp)) {
+    Column(modifier.clickable(onClick = remember(onClick, movie) { MovieClickAction(onClick, movie) }).padding(6.dp)) {
         Box {
             MovieArtwork(
                 movie.remotePosterUrl,
