@@ -1,44 +1,496 @@
 package com.mellano.app
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ChevronLeft
+import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.FavoriteBorder
+import androidx.compose.material.icons.rounded.Gavel
+import androidx.compose.material.icons.rounded.History
+import androidx.compose.material.icons.rounded.Movie
+import androidx.compose.material.icons.rounded.Notifications
+import androidx.compose.material.icons.rounded.Payments
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.SupportAgent
+import androidx.compose.material.icons.rounded.Update
+import androidx.compose.material.icons.rounded.WorkspacePremium
+import androidx.compose.material.icons.rounded.Wifi
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.mellano.app.download.UyghurDownloads
+import com.mellano.app.network.ApiClient
+import com.mellano.app.ui.theme.UyghurGold
+import com.mellano.app.ui.theme.UyghurMuted
+import com.mellano.app.ui.theme.UyghurSurface2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-// PENDING: written by its issue.
+// Screens of the SAVED and ARCHIVE tabs and of the archive's rows (issue 7).
+
+private val errorRed = Color(0xFFFF6B6B)
+
+// The same id the sign-in registers this phone under.
+internal fun thisDeviceId(context: Context): String =
+    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "android"
+
+private fun openLink(context: Context, link: String) {
+    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
+}
+
+// Loading, then the error with retry, or the content; reload() fetches again.
+private class Loaded<T>(val loading: Boolean, val value: T?, val error: String?)
+
+@Composable
+private fun <T> rememberLoad(load: suspend () -> T): Pair<Loaded<T>, () -> Unit> {
+    val tick = remember { mutableIntStateOf(0) }
+    val state = remember { mutableStateOf(Loaded<T>(true, null, null)) }
+    LaunchedEffect(tick.intValue) {
+        state.value = Loaded(true, null, null)
+        state.value = withContext(Dispatchers.IO) { runCatching { load() } }
+            .fold({ Loaded(false, it, null) }, { Loaded(false, null, it.message ?: it.javaClass.simpleName) })
+    }
+    return state.value to { tick.intValue++ }
+}
+
+@Composable
+private fun ErrorWithRetry(message: String, retry: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(message, color = errorRed)
+        Spacer(Modifier.height(12.dp))
+        OutlinedButton(onClick = retry) { RetryButtonText() }
+    }
+}
+
 @Composable
 internal fun SavedTab(app: AppState) {
+    val context = LocalContext.current
+    val favorites = remember { ApiClient.loadFavorites(context).toSet() }
+    val (catalog, reload) = rememberLoad {
+        app.catalog.value.ifEmpty { fetchCatalogResult().getOrThrow().also { app.catalog.value = it } }
+    }
+    val saved = catalog.value.orEmpty().filter { it.uid in favorites }
+    // MovieGridItemsKey answers Any?, the grid wants Any: a title's uid is never null.
+    val gridKey = MovieGridItemsKey({ (it as Movie).uid }, saved)
+    LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) {
+        item(span = { GridItemSpan(maxLineSpan) }) { SimpleTitleBar(MainTab.SAVED.title, Icons.Rounded.FavoriteBorder) }
+        when {
+            catalog.loading -> item(span = { GridItemSpan(maxLineSpan) }) {
+                Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = UyghurGold) }
+            }
+            catalog.error != null -> item(span = { GridItemSpan(maxLineSpan) }) { ErrorWithRetry(catalog.error, reload) }
+            saved.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
+                Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+                    ComposableSingletonsMainActivityKt.lambda444548597()
+                }
+            }
+            else -> items(
+                saved.size,
+                key = { gridKey(it)!! },
+                contentType = MovieGridItemsContentType(MovieGridItemsNoContentType, saved),
+            ) { i -> MovieGridItem(saved, app::open)(this, i) }
+        }
+    }
 }
 
-// PENDING: written by its issue.
+@Composable
+private fun ProfileRow(title: String, icon: @Composable () -> Unit, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 18.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        icon()
+        Spacer(Modifier.width(12.dp))
+        Text(title, Modifier.weight(1f), fontWeight = FontWeight.Bold)
+        Icon(Icons.Rounded.ChevronLeft, null, tint = UyghurMuted)
+    }
+}
+
+@Composable
+private fun GoldIcon(icon: ImageVector) = Icon(icon, null, tint = UyghurGold)
+
 @Composable
 internal fun ArchiveTab(app: AppState) {
+    val context = LocalContext.current
+    val telegramId = remember { ApiClient.loadTelegramId(context) }
+    val vipActive = remember { ApiClient.loadVipActive(context) }
+    fun go(route: Route) { app.route.value = route }
+    LazyColumn(Modifier.fillMaxSize()) {
+        item(content = lambda_1302398840)
+        item {
+            Card(
+                Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                shape = RoundedCornerShape(18.dp),
+                colors = CardDefaults.cardColors(containerColor = UyghurSurface2),
+            ) {
+                Column(Modifier.padding(16.dp)) {
+                    Text("Telegram ID: ${telegramId.ifBlank { "—" }}", fontWeight = FontWeight.Bold)
+                    Spacer(Modifier.height(8.dp))
+                    if (vipActive) {
+                        Text("VIP: ${ApiClient.loadVipPlan(context).ifBlank { "VIP" }}", color = UyghurGold, fontWeight = FontWeight.Bold)
+                        Text("قالغان كۈن: ${ApiClient.loadVipDaysLeft(context)}", color = UyghurMuted, fontSize = 13.sp)
+                        ApiClient.loadVipExpiry(context).takeIf { it.isNotBlank() }?.let {
+                            Text("ئاخىرلىشىش ۋاقتى: $it", color = UyghurMuted, fontSize = 13.sp)
+                        }
+                    } else {
+                        Text("ئادەتتىكى ئەزا", color = UyghurMuted)
+                        Spacer(Modifier.height(10.dp))
+                        Button(
+                            onClick = { go(Route.MEMBERSHIP) },
+                            modifier = Modifier.fillMaxWidth(),
+                            colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
+                            content = lambda__1970417557,
+                        )
+                    }
+                }
+            }
+        }
+        item { ProfileRow("كۆرۈش تارىخى", { GoldIcon(Icons.Rounded.History) }) { go(Route.HISTORY) } }
+        item { ProfileRow("ئۈسكۈنىلەر", lambda__627178822) { go(Route.DEVICES) } }
+        item { ProfileRow("چۈشۈرۈلگەنلەر", { GoldIcon(Icons.Rounded.Download) }) { go(Route.DOWNLOADS) } }
+        item { ProfileRow("ئۇقتۇرۇشلار", { GoldIcon(Icons.Rounded.Notifications) }) { go(Route.NOTIFICATIONS) } }
+        item { ProfileRow("ياردەم ۋە مۇلازىمەت", { GoldIcon(Icons.Rounded.SupportAgent) }) { go(Route.SUPPORT) } }
+        item { ProfileRow("تەڭشەكلەر", { GoldIcon(Icons.Rounded.Settings) }) { go(Route.SETTINGS) } }
+        item { ProfileRow("شەرتلەر ۋە مەخپىيەتلىك", { GoldIcon(Icons.Rounded.Gavel) }) { go(Route.LEGAL) } }
+        item {
+            TextButton(
+                onClick = { signOut(app, context) },
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+                content = ComposableSingletonsMainActivityKt.lambdaMinus10399783,
+            )
+        }
+    }
 }
 
-// PENDING: written by its issue.
 @Composable
 internal fun HistoryScreen(app: AppState) {
+    val (history, reload) = rememberLoad { ApiClient.history(app.token.value).map { it.toUiMovie() } }
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { SimpleTitleBar("كۆرۈش تارىخى", Icons.Rounded.History) }
+        val movies = history.value.orEmpty()
+        when {
+            history.loading -> item { LoadingBox() }
+            history.error != null -> item { ErrorWithRetry(history.error, reload) }
+            movies.isEmpty() -> item {
+                Text("تېخى ھېچنېمە كۆرمىدىڭىز", Modifier.fillMaxWidth().padding(24.dp), color = UyghurMuted)
+            }
+            else -> items(movies, key = { it.uid }) { movie ->
+                Row(
+                    Modifier.fillMaxWidth().clickable { app.open(movie) }.padding(horizontal = 18.dp, vertical = 8.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    MovieArtwork(
+                        movie.remotePosterUrl, movie.poster, movie.title,
+                        Modifier.size(width = 60.dp, height = 90.dp).clip(RoundedCornerShape(10.dp)), ContentScale.Crop,
+                    )
+                    Spacer(Modifier.width(12.dp))
+                    Column(Modifier.weight(1f)) {
+                        Text(movie.title, fontWeight = FontWeight.Bold)
+                        Text(movie.meta, color = UyghurMuted, fontSize = 12.sp)
+                    }
+                }
+            }
+        }
+    }
 }
 
-// PENDING: written by its issue.
 @Composable
 internal fun DevicesScreen(app: AppState) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val devices = remember { mutableStateListOf<DemoDevice>() }
+    val removeTarget = remember { mutableStateOf<DemoDevice?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(true) }
+    LaunchedEffect(Unit) {
+        val current = thisDeviceId(context)
+        withContext(Dispatchers.IO) { runCatching { ApiClient.devices(app.token.value) } }
+            .onSuccess { list ->
+                devices.addAll(list.map { DemoDevice(it.id, it.deviceName, "Android", it.lastSeen.take(16).replace('T', ' '), it.deviceId == current) })
+            }
+            .onFailure { error.value = it.message }
+        loading.value = false
+    }
+    val others = devices.filter { !it.isCurrent }
+    LazyColumn(Modifier.fillMaxSize()) {
+        item(content = lambda_340227970)
+        error.value?.let { item { Text(it, Modifier.padding(horizontal = 18.dp), color = errorRed) } }
+        if (loading.value) item { LoadingBox() }
+        items(
+            devices.size,
+            key = DevicesItemsKey({ (it as DemoDevice).id }, devices),
+            contentType = DevicesItemsContentType(DevicesItemsDefaultKey, devices),
+        ) { i -> DevicesItemContent(devices, removeTarget)(this, i) }
+        if (!loading.value && others.isEmpty() && error.value == null) {
+            item(content = lambda_1909624255)
+        } else if (others.isNotEmpty()) {
+            item {
+                OutlinedButton(
+                    onClick = { scope.launch { others.forEach { removeDeviceAndRefresh(it, app.token, devices, error) } } },
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    content = lambda__978230044,
+                )
+            }
+        }
+    }
+    removeTarget.value?.let { target ->
+        AlertDialog(
+            onDismissRequest = { removeTarget.value = null },
+            title = lambda96,
+            text = { Text(target.name) },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        removeTarget.value = null
+                        scope.launch { removeDeviceAndRefresh(target, app.token, devices, error) }
+                    },
+                    content = lambda97,
+                )
+            },
+            dismissButton = { TextButton(onClick = { removeTarget.value = null }, content = lambda98) },
+        )
+    }
 }
 
-// PENDING: written by its issue.
+// A switch kept in the mellano_settings preferences under key; onChange runs after the write.
+@Composable
+private fun PrefSwitchRow(
+    key: String,
+    icon: ImageVector,
+    title: String,
+    description: String,
+    default: Boolean = true,
+    onChange: (Boolean) -> Unit = {},
+) {
+    val prefs = LocalContext.current.getSharedPreferences("mellano_settings", Context.MODE_PRIVATE)
+    val checked = remember { mutableStateOf(prefs.getBoolean(key, default)) }
+    SettingsSwitchRow(icon, title, description, checked.value, {
+        checked.value = it
+        prefs.edit().putBoolean(key, it).apply()
+        onChange(it)
+    })
+}
+
 @Composable
 internal fun NotificationsScreen(app: AppState) {
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { SimpleTitleBar("ئۇقتۇرۇشلار", Icons.Rounded.Notifications) }
+        item(content = lambda99)
+        item { PrefSwitchRow("notify_new_titles", Icons.Rounded.Movie, "يېڭى فىلىملەر", "يېڭى فىلىم ۋە تىياتىرلار قوشۇلغاندا") }
+        item { PrefSwitchRow("notify_new_episodes", Icons.Rounded.Update, "يېڭى قىسىملار", "كۆرۈۋاتقان تىياتىرىڭىزغا يېڭى قىسىم چىققاندا") }
+        item(content = lambda100)
+        item { PrefSwitchRow("notify_vip_expiry", Icons.Rounded.WorkspacePremium, "VIP مۇددىتى", "VIP مۇددىتى توشۇشتىن بۇرۇن ئەسكەرتىش") }
+        item { PrefSwitchRow("notify_payments", Icons.Rounded.Payments, "تۆلەم ھالىتى", "تۆلىمىڭىز تەستىقلانغاندا ياكى رەت قىلىنغاندا") }
+        item(content = lambda101)
+    }
 }
 
-// PENDING: written by its issue.
+private val problemTypes = listOf("قويۇش مەسىلىسى", "VIP ۋە تۆلەم", "چۈشۈرۈش", "ھېسابات", "باشقا")
+
 @Composable
 internal fun SupportScreen(app: AppState) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val type = remember { mutableStateOf(problemTypes[0]) }
+    val message = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+
+    fun openBot() {
+        scope.launch {
+            withContext(Dispatchers.IO) { runCatching { ApiClient.config()["bot_url"] }.getOrNull() }
+                ?.takeIf { it.isNotBlank() }?.let { openLink(context, it) }
+        }
+    }
+
+    // Telegram is the chooser's target and WhatsApp its extra choice.
+    fun send() {
+        if (message.value.isBlank()) {
+            error.value = "مەسىلىڭىزنى يېزىپ ئاندىن يوللاڭ"
+            return
+        }
+        error.value = null
+        val text = "مەسىلە تۈرى: ${type.value}\n\n${message.value.trim()}\n\n" +
+            "Telegram ID: ${ApiClient.loadTelegramId(context)}\nنەشرى: ${BuildConfig.VERSION_NAME}"
+        val base = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        val chooser = Intent.createChooser(Intent(base).setPackage("org.telegram.messenger"), "يوللاش")
+            .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(base).setPackage("com.whatsapp")))
+        runCatching { context.startActivity(chooser) }
+    }
+
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { SimpleTitleBar("ياردەم ۋە مۇلازىمەت", Icons.Rounded.SupportAgent) }
+        item {
+            Column(Modifier.padding(horizontal = 8.dp)) {
+                TextButton(onClick = { openLink(context, "https://t.me/example_user1") }, content = lambda102)
+                TextButton(onClick = { openLink(context, "https://t.me/example_user2") }, content = lambda103)
+                TextButton(onClick = ::openBot, content = lambda104)
+            }
+        }
+        item(content = lambda105)
+        item {
+            LazyRow(contentPadding = PaddingValues(horizontal = 14.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(problemTypes) { option ->
+                    FilterChip(
+                        selected = type.value == option,
+                        onClick = { type.value = option },
+                        label = { Text(option) },
+                        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = UyghurGold, selectedLabelColor = Color.Black),
+                    )
+                }
+            }
+        }
+        item {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                OutlinedTextField(
+                    message.value, { message.value = it }, Modifier.fillMaxWidth(),
+                    label = lambda106,
+                    placeholder = lambda107,
+                    minLines = 4,
+                )
+                error.value?.let { Text(it, Modifier.padding(top = 8.dp), color = errorRed, fontSize = 13.sp) }
+                Spacer(Modifier.height(12.dp))
+                Button(
+                    onClick = ::send,
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
+                    content = lambda108,
+                )
+            }
+        }
+        item(content = lambda109)
+    }
 }
 
-// PENDING: written by its issue.
 @Composable
 internal fun SettingsScreen(app: AppState) {
+    val context = LocalContext.current
+    val languageDialog = remember { mutableStateOf(false) }
+    val cacheDialog = remember { mutableStateOf(false) }
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { SimpleTitleBar("تەڭشەكلەر", Icons.Rounded.Settings) }
+        item { generalSectionLabel() }
+        item { darkModeRow() }
+        item {
+            Row(
+                Modifier.fillMaxWidth().clickable { languageDialog.value = true }.padding(horizontal = 18.dp, vertical = 14.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                languageIcon()
+                Spacer(Modifier.width(12.dp))
+                Column(Modifier.weight(1f)) {
+                    languageText()
+                    Text("ئۇيغۇرچە", color = UyghurMuted, fontSize = 12.sp)
+                }
+            }
+        }
+        item { strengthSectionLabel() }
+        item {
+            PrefSwitchRow("wifi_only", Icons.Rounded.Wifi, "پەقەت Wi-Fi دا چۈشۈرۈش", "چۈشۈرۈش پەقەت Wi-Fi ئۇلانغاندا ئېلىپ بېرىلىدۇ", default = false) {
+                UyghurDownloads.setWifiOnly(context, it)
+            }
+        }
+        item { accountSectionLabel() }
+        item {
+            Row(
+                Modifier.fillMaxWidth().clickable { cacheDialog.value = true }.padding(horizontal = 18.dp, vertical = 14.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                cleaningIcon()
+                Spacer(Modifier.width(12.dp))
+                CacheLabel()
+            }
+        }
+        item { appInfoRow() }
+    }
+    if (languageDialog.value) {
+        AlertDialog(
+            onDismissRequest = { languageDialog.value = false },
+            title = { languageText() },
+            text = { errorDescription() },
+            confirmButton = { TextButton(onClick = { languageDialog.value = false }) { confirmButtonText() } },
+        )
+    }
+    if (cacheDialog.value) {
+        AlertDialog(
+            onDismissRequest = { cacheDialog.value = false },
+            title = { CacheLabel() },
+            text = { DescriptionText() },
+            confirmButton = {
+                TextButton(onClick = {
+                    cacheDialog.value = false
+                    context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+                }) { RefreshButtonText() }
+            },
+            dismissButton = { TextButton(onClick = { cacheDialog.value = false }) { TextButtonLabel() } },
+        )
+    }
 }
 
-// PENDING: written by its issue.
+private val legalSections = listOf(
+    "1. ئىشلىتىش شەرتلىرى" to "MellaNo دىكى مەزمۇنلار پەقەت شەخسىي كۆرۈش ئۈچۈندۇر. ئۇلارنى كۆچۈرۈش، تارقىتىش ياكى سېتىشقا بولمايدۇ.",
+    "2. VIP ئەزالىق" to "VIP ئەزالىق تۆلەم تەستىقلانغاندىن كېيىن ئېچىلىدۇ ۋە مۇددىتى توشقاندا ئاخىرلىشىدۇ. ھېساباتنى باشقىلار بىلەن ئورتاق ئىشلىتىشكە بولمايدۇ.",
+    "3. مەخپىيەتلىك" to "بىز پەقەت Telegram ID، ئۈسكۈنە ئۇچۇرى ۋە كۆرۈش تارىخىنى مۇلازىمەت ئۈچۈن ساقلايمىز. بۇ ئۇچۇرلار ئۈچىنچى تەرەپكە بېرىلمەيدۇ.",
+    "4. ئالاقە" to "سوئالىڭىز بولسا «ياردەم ۋە مۇلازىمەت» بېتى ئارقىلىق بىز بىلەن ئالاقىلىشىڭ.",
+)
+
 @Composable
 internal fun LegalScreen(app: AppState) {
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { SimpleTitleBar("شەرتلەر ۋە مەخپىيەتلىك", Icons.Rounded.Gavel) }
+        legalSections.forEach { (header, body) ->
+            item { SectionHeader(header) }
+            item { Text(body, Modifier.padding(horizontal = 18.dp), color = UyghurMuted, fontSize = 14.sp) }
+        }
+    }
 }
-
