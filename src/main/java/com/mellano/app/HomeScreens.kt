@@ -64,9 +64,6 @@ private const val VIP_TITLES = "VIP مەزمۇنلار"
 // Films and series may share an id, so titles are keyed by uid.
 private val movieUid: (Any?) -> Any? = { (it as Movie).uid }
 
-// The key pieces answer Any?, as the compiler made them; a lazy list wants a non-null key.
-private fun keyOf(key: (Int) -> Any?): (Int) -> Any = { key(it) as Any }
-
 private fun openSection(app: AppState, title: String, movies: List<Movie>, ranked: Boolean = false) {
     app.sectionTitle.value = title
     app.sectionMovies.value = movies

@@ -121,8 +121,7 @@ internal fun SavedTab(app: AppState) {
         app.catalog.value.ifEmpty { fetchCatalogResult().getOrThrow().also { app.catalog.value = it } }
     }
     val saved = catalog.value.orEmpty().filter { it.uid in favorites }
-    // MovieGridItemsKey answers Any?, the grid wants Any: a title's uid is never null.
-    val gridKey = MovieGridItemsKey({ (it as Movie).uid }, saved)
+    val gridKey = keyOf(MovieGridItemsKey({ (it as Movie).uid }, saved))
     LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) {
         item(span = { GridItemSpan(maxLineSpan) }) { SimpleTitleBar(MainTab.SAVED.title, Icons.Rounded.FavoriteBorder) }
         when {
@@ -137,7 +136,7 @@ internal fun SavedTab(app: AppState) {
             }
             else -> items(
                 saved.size,
-                key = { gridKey(it)!! },
+                key = gridKey,
                 contentType = MovieGridItemsContentType(MovieGridItemsNoContentType, saved),
             ) { i -> MovieGridItem(saved, app::open)(this, i) }
         }

@@ -61,6 +61,9 @@ import kotlinx.coroutines.withContext
 
 internal val NavBarHomeLabel = MainTab.HOME.title
 
+// The key pieces answer Any?, as the compiler made them; a lazy list wants a non-null key.
+internal fun keyOf(key: (Int) -> Any?): (Int) -> Any = { key(it) as Any }
+
 private val localPosters = listOf(
     R.drawable.poster_01, R.drawable.poster_02, R.drawable.poster_03, R.drawable.poster_04,
     R.drawable.poster_05, R.drawable.poster_06, R.drawable.poster_07, R.drawable.poster_08,

@@ -187,12 +187,10 @@ internal fun MembershipScreen(app: AppState) {
                 item(content = ComposableSingletonsMainActivityKt.lambdaMinus100333050)
                 item {
                     val selected = app.selectedPlan.value ?: MembershipPlan(0, "", 0.0, "", purchasable = false)
-                    @Suppress("UNCHECKED_CAST")
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                         items(
                             plans.size,
-                            // The piece is typed Any?; a plan's code is never null.
-                            key = MembershipItemKeyAt({ it.code }, plans) as (Int) -> Any,
+                            key = keyOf(MembershipItemKeyAt({ it.code }, plans)),
                             contentType = MembershipItemContentTypeAt(MembershipItemNullKey, plans),
                         ) { i -> MembershipItemContent(plans, selected) { app.selectedPlan.value = it }.invoke(this, i) }
                     }
