@@ -31,7 +31,7 @@ internal class EpisodeListItem(
         val episodeVip = episode.isVip ?: movie.isVip
         // Keyed on onEpisode and episode, so recomposition keeps the same click lambda until
         // either changes.
-        val episodeClickEpisode = remember(onEpisode, episode) { { onEpisode(episode) } }
+        val episodeClickEpisode = remember(onEpisode, episode) { EpisodeClickHandler(onEpisode, episode) }
         val episodeCardModifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 5.dp)
