@@ -160,7 +160,10 @@ internal fun PlayerSurface(player: ExoPlayer, speed: MutableFloatState, resize: 
             IconButton(onClick = {
                 when {
                     player.isPlaying -> player.pause()
-                    player.playbackState == Player.STATE_ENDED -> player.seekTo(0)
+                    player.playbackState == Player.STATE_ENDED -> {
+                        player.seekTo(0)
+                        player.play()
+                    }
                     else -> player.play()
                 }
             }) {
