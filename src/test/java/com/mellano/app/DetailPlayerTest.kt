@@ -136,7 +136,7 @@ class DetailPlayerTest : AppTest() {
         ApiClient.baseUrl = "http://127.0.0.1:9"
         clickIcon("ئويناش")
         clickIcon("پۈتۈن ئېكران")
-        val banner = "تور ئۈزۈلدى — قايتا ئۇلىنىۋاتىدۇ…"
+        val banner = "\u062a\u0648\u0631 \u0626\u06c8\u0632\u06c8\u0644\u062f\u0649 \u2014 \u0642\u0627\u064a\u062a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7\u2026"
         until { shown(banner) }
         // The address is back, but the player's own retry waits (its delay does not run out in a
         // test): only the network callback's retry reaches the stand-in.
