@@ -108,9 +108,9 @@ class DownloadsTest : AppTest() {
         launch()
         click(title(1))
         click("چۈشۈرۈش")
-        until { state("movie-1") == Download.STATE_COMPLETED }
-        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(4802)
-        assertEquals(title(1), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        until { notifications.getNotification(4802) != null }
+        assertEquals(title(1), notifications.getNotification(4802).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         openDownloads()
         waitFor(downloadedHeader)
