@@ -61,6 +61,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+private const val SEASONS_FAILED = "قىسىملارنى يۈكلىگىلى بولمىدى"
+
 // A series' seasons: null while loading, then the result; a new tick loads them again.
 @Composable
 internal fun rememberSeasons(movie: Movie, tick: Int): Result<List<ApiSeason>>? {
@@ -69,14 +71,6 @@ internal fun rememberSeasons(movie: Movie, tick: Int): Result<List<ApiSeason>>? 
         value = withContext(Dispatchers.IO) { loadSeasons(movie) }
     }
     return seasons
-}
-
-@Composable
-private fun SeasonsFailed(retry: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(18.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text("قىسىملارنى يۈكلىگىلى بولمىدى", color = UyghurMuted)
-        OutlinedButton(onClick = retry) { RetryButtonText() }
-    }
 }
 
 @Composable
@@ -216,7 +210,7 @@ internal fun DetailScreen(app: AppState) {
                         }
                     }
                     "loading" -> LoadingBox()
-                    "failed" -> SeasonsFailed { seasonsTick.intValue++ }
+                    "failed" -> ErrorWithRetry(SEASONS_FAILED) { seasonsTick.intValue++ }
                     "seasons" -> LazyRow(contentPadding = PaddingValues(horizontal = 14.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         items(seasonList.size, contentType = SeasonItemsIndexedLookup(seasonList)) { s -> SeasonChipItem(seasonList, app.seasonIndex)(this, s) }
                     }
@@ -284,7 +278,7 @@ internal fun EpisodesScreen(app: AppState) {
             item { SimpleTitleBar(listOfNotNull(movie.title, season?.title).joinToString(" · "), Icons.Rounded.VideoLibrary) }
             when {
                 seasons == null -> item { LoadingBox() }
-                seasons.isFailure -> item { SeasonsFailed { tick.intValue++ } }
+                seasons.isFailure -> item { ErrorWithRetry(SEASONS_FAILED) { tick.intValue++ } }
                 episodes.isEmpty() -> item { EmptyStateBox() }
                 else -> items(episodes.size, key = { episodes[it].id }) { i -> EpisodeListItem(episodes, movie, onEpisode, isVipUser)(this, i) }
             }

@@ -184,7 +184,7 @@ private fun MovieRow(app: AppState, title: String, movies: List<Movie>) {
 
 // Titles three to a row; header adds full-width items above them.
 @Composable
-private fun MovieGrid(app: AppState, movies: List<Movie>, header: LazyGridScope.() -> Unit = {}) {
+internal fun MovieGrid(app: AppState, movies: List<Movie>, header: LazyGridScope.() -> Unit = {}) {
     LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 10.dp, vertical = 6.dp)) {
         header()
         items(

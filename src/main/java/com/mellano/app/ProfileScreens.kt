@@ -19,9 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -105,15 +103,6 @@ private fun <T> rememberLoad(load: suspend () -> T): Pair<Loaded<T>, () -> Unit>
 }
 
 @Composable
-private fun ErrorWithRetry(message: String, retry: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(message, color = errorRed)
-        Spacer(Modifier.height(12.dp))
-        OutlinedButton(onClick = retry) { RetryButtonText() }
-    }
-}
-
-@Composable
 internal fun SavedTab(app: AppState) {
     val context = LocalContext.current
     val favorites = remember { ApiClient.loadFavorites(context).toSet() }
@@ -121,8 +110,7 @@ internal fun SavedTab(app: AppState) {
         app.catalog.value.ifEmpty { fetchCatalogResult().getOrThrow().also { app.catalog.value = it } }
     }
     val saved = catalog.value.orEmpty().filter { it.uid in favorites }
-    val gridKey = keyOf(MovieGridItemsKey({ (it as Movie).uid }, saved))
-    LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 8.dp)) {
+    MovieGrid(app, saved) {
         item(span = { GridItemSpan(maxLineSpan) }) { SimpleTitleBar(MainTab.SAVED.title, Icons.Rounded.FavoriteBorder) }
         when {
             catalog.loading -> item(span = { GridItemSpan(maxLineSpan) }) {
@@ -134,11 +122,6 @@ internal fun SavedTab(app: AppState) {
                     ComposableSingletonsMainActivityKt.lambda444548597()
                 }
             }
-            else -> items(
-                saved.size,
-                key = gridKey,
-                contentType = MovieGridItemsContentType(MovieGridItemsNoContentType, saved),
-            ) { i -> MovieGridItem(saved, app::open)(this, i) }
         }
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material.icons.rounded.PhoneAndroid
 import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -44,6 +45,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -118,6 +120,16 @@ internal fun submitPaymentRequest(
     val method = checkNotNull(selectedPaymentState.value) { "تۆلەش ئۇسۇلىنى تاللاڭ" }
     val plan = checkNotNull(selectedPlanState.value) { "ئەزالىق مۇددىتىنى تاللاڭ" }
     ApiClient.submitPayment(context, tokenState.value, method.key, transaction.trim(), proofUri, plan.months, plan.amountUsdt)
+}
+
+// A failure's message and the retry button.
+@Composable
+internal fun ErrorWithRetry(message: String, retry: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(message, color = Color(0xFFFF6B6B), textAlign = TextAlign.Center)
+        Spacer(Modifier.height(12.dp))
+        OutlinedButton(onClick = retry) { RetryButtonText() }
+    }
 }
 
 @Composable

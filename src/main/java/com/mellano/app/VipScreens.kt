@@ -176,11 +176,7 @@ internal fun MembershipScreen(app: AppState) {
         when {
             loaded == null -> item { LoadingBox() }
             loaded.isFailure -> item {
-                Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(loaded.exceptionOrNull()?.message ?: "ئۇچۇر ئېلىنمىدى", color = UyghurMuted)
-                    Spacer(Modifier.height(10.dp))
-                    OutlinedButton(onClick = { reload.intValue++ }) { RetryButtonText() }
-                }
+                ErrorWithRetry(loaded.exceptionOrNull()?.message ?: "ئۇچۇر ئېلىنمىدى") { reload.intValue++ }
             }
             else -> {
                 val (plans, methods) = loaded.getOrThrow()
