@@ -33,6 +33,6 @@ data class Movie(
     val kind: String = "movie",
     val uid: String = "",
     val createdAt: String = "",
-    // issue 4: the server's featured titles fill the home banner carousel.
+    // The server's featured titles fill the home banner carousel.
     val isFeatured: Boolean = false,
 )

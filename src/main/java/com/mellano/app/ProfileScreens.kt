@@ -75,7 +75,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-// Screens of the SAVED and ARCHIVE tabs and of the archive's rows (issue 7).
+// Screens of the SAVED and ARCHIVE tabs and of the archive's rows.
 
 private val errorRed = Color(0xFFFF6B6B)
 

@@ -1,6 +1,10 @@
 package com.mellano.app
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +17,7 @@ import com.mellano.app.network.ApiClient
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
 
 /** The tests' shared start: the backend stand-in in-process, then MainActivity against it. */
@@ -53,5 +58,21 @@ abstract class AppTest {
         waitFor(text, substring)
         // Scrolls a node that a lazy list holds below the screen into view first.
         compose.onAllNodesWithText(text, substring)[0].apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** Taps the bottom bar's tab itself, not a card or badge that shows the same text. */
+    fun tab(tab: MainTab) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab.title) and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(tab.title) and isSelectable())[0].performClick()
+    }
+
+    /** Waits for the started activity that [match] picks, among all the app has started (the launch also asks for a permission). */
+    fun waitForStarted(match: (Intent) -> Boolean): Intent {
+        val started = mutableListOf<Intent>()
+        compose.waitUntil(10_000) {
+            started += generateSequence { shadowOf(context as Application).nextStartedActivity }
+            started.any(match)
+        }
+        return started.first(match)
     }
 }

@@ -51,7 +51,7 @@ class BrowseTest : AppTest() {
     fun categoryFiltersLeaveOnlyMatchingTitles() {
         signIn(4003L)
         launch()
-        click(MainTab.CATEGORIES.title)
+        tab(MainTab.CATEGORIES)
         click("كىنو")
         click("ھەقسىز")
         val free = listOf("The House in the Mountains", "Night of Laughter", "Spring Song").map(::title)

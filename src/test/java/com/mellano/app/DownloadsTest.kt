@@ -79,7 +79,7 @@ class DownloadsTest : AppTest() {
     private val downloadedHeader = "چۈشۈرۈلگەنلەر"
 
     private fun openDownloads() {
-        click(MainTab.ARCHIVE.title)
+        tab(MainTab.ARCHIVE)
         click(downloadedHeader)
         waitFor("چۈشۈرۈشلەر")
     }

@@ -28,7 +28,7 @@ class ProfileTest : AppTest() {
 
     private fun openRow(row: String) {
         launch()
-        click(MainTab.ARCHIVE.title)
+        tab(MainTab.ARCHIVE)
         click(row)
     }
 
@@ -44,7 +44,7 @@ class ProfileTest : AppTest() {
         signIn(7001)
         ApiClient.saveFavorites(context, listOf("movie-3"))
         launch()
-        click(MainTab.SAVED.title)
+        tab(MainTab.SAVED)
         waitFor(film(3))
         compose.onAllNodesWithText(film(1)).assertCountEquals(0)
     }
@@ -53,7 +53,7 @@ class ProfileTest : AppTest() {
     fun archiveShowsTelegramIdAndVipThenLogsOut() {
         signIn(7002, vipDays = 30)
         launch()
-        click(MainTab.ARCHIVE.title)
+        tab(MainTab.ARCHIVE)
         waitFor("Telegram ID: 7002")
         waitFor("قالغان كۈن", substring = true)
         click("\u06be\u06d0\u0633\u0627\u0628\u0627\u062a\u062a\u0649\u0646 \u0686\u0649\u0642\u0649\u0634")

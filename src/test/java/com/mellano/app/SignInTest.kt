@@ -1,6 +1,6 @@
 package com.mellano.app
 
-import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class SignInTest : AppTest() {
     private val deadUrl = "http://127.0.0.1:9"
@@ -60,8 +59,8 @@ class SignInTest : AppTest() {
     fun openBotOpensTheLinkFromConfig() {
         launch()
         click("بوتنى ئېچىش")
-        compose.waitUntil(10_000) { shadowOf(context as Application).peekNextStartedActivity() != null }
-        assertEquals(ApiClient.config()["bot_url"], shadowOf(context as Application).nextStartedActivity.data.toString())
+        val opened = waitForStarted { it.action == Intent.ACTION_VIEW }
+        assertEquals(ApiClient.config()["bot_url"], opened.data.toString())
     }
 
     @Test

@@ -32,7 +32,7 @@ class VipTest : AppTest() {
     private fun openVip(telegramId: Long): String {
         val token = signIn(telegramId)
         launch()
-        click(MainTab.VIP.title)
+        tab(MainTab.VIP)
         waitFor(plans[0].title)
         return token
     }
