@@ -62,17 +62,18 @@ abstract class AppTest {
 
     /** Taps the bottom bar's tab itself, not a card or badge that shows the same text. */
     fun tab(tab: MainTab) {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab.title) and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasText(tab.title) and isSelectable())[0].performClick()
+        val node = hasText(tab.title) and isSelectable()
+        compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(node)[0].performClick()
     }
 
-    /** Waits for the started activity that [match] picks, among all the app has started (the launch also asks for a permission). */
+    /** The activities started since the last call (the launch also asks for a permission). */
+    fun started(): List<Intent> = generateSequence { shadowOf(context as Application).nextStartedActivity }.toList()
+
+    /** Waits for the started activity that [match] picks, among all the app has started. */
     fun waitForStarted(match: (Intent) -> Boolean): Intent {
-        val started = mutableListOf<Intent>()
-        compose.waitUntil(10_000) {
-            started += generateSequence { shadowOf(context as Application).nextStartedActivity }
-            started.any(match)
-        }
-        return started.first(match)
+        val seen = mutableListOf<Intent>()
+        compose.waitUntil(10_000) { seen += started(); seen.any(match) }
+        return seen.first(match)
     }
 }

@@ -18,10 +18,8 @@ import com.mellano.app.network.ApiClient
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class ProfileTest : AppTest() {
     private fun film(id: Int) = ApiClient.movies().first { it.id == id }.title
@@ -30,13 +28,6 @@ class ProfileTest : AppTest() {
         launch()
         tab(MainTab.ARCHIVE)
         click(row)
-    }
-
-    // The chooser among the activities started so far (the launch also asks for a permission).
-    private fun chooser(): Intent? {
-        var found: Intent? = null
-        scenario.onActivity { a -> found = generateSequence { shadowOf(a).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_CHOOSER } }
-        return found
     }
 
     @Test
@@ -106,10 +97,10 @@ class ProfileTest : AppTest() {
         openRow("ياردەم ۋە مۇلازىمەت")
         click("مۇلازىمەتكە يوللاش")
         waitFor("مەسىلىڭىزنى يېزىپ ئاندىن يوللاڭ")
-        assertNull(chooser())
+        assertTrue(started().none { it.action == Intent.ACTION_CHOOSER })
         compose.onNode(hasSetTextAction()).performTextInput("Video stops")
         click("مۇلازىمەتكە يوللاش")
-        chooser()!!.let {
+        waitForStarted { it.action == Intent.ACTION_CHOOSER }.let {
             val text = it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             listOf("Video stops", "7006", BuildConfig.VERSION_NAME).forEach { part -> assertTrue(text, part in text) }
         }

@@ -105,9 +105,9 @@ object UyghurDownloads {
     private fun streamCache(context: Context): SimpleCache {
         streamCacheInstance?.let { return it }
         val dir = File(context.applicationContext.cacheDir, "mellano_stream").apply { if (!exists()) mkdirs() }
-        // The streaming cache is capped at 64 MiB (64 shl 20) with least-recently-used eviction.
+        // The streaming cache is capped at STREAM_CACHE_BYTES (64 MiB) with least-recently-used eviction.
         // It uses its own directory because the download cache owns the other one.
-        return SimpleCache(dir, LeastRecentlyUsedCacheEvictor(64L shl 20), database(context)).also {
+        return SimpleCache(dir, LeastRecentlyUsedCacheEvictor(STREAM_CACHE_BYTES), database(context)).also {
             streamCacheInstance = it
         }
     }
@@ -164,7 +164,7 @@ object UyghurDownloads {
                 }
                 .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
-        Log.d("MellaNoNet", "player source = ${if (offline) "offline-download" else "network+cache"}")
+        Log.d(NET_TAG, "player source = ${if (offline) "offline-download" else "network+cache"}")
         return LoggingDataSourceFactory(source)
     }
 
@@ -213,9 +213,9 @@ object UyghurDownloads {
             openedAt = SystemClock.elapsedRealtime()
             firstBytes = false
             total = 0L
-            Log.d("MellaNoNet", "OPEN pos=${dataSpec.position} len=${dataSpec.length} ${dataSpec.uri}")
+            Log.d(NET_TAG, "OPEN pos=${dataSpec.position} len=${dataSpec.length} ${dataSpec.uri}")
             val opened = inner.open(dataSpec)
-            Log.d("MellaNoNet", "HEAD +${SystemClock.elapsedRealtime() - openedAt}ms declared=$opened")
+            Log.d(NET_TAG, "HEAD +${SystemClock.elapsedRealtime() - openedAt}ms declared=$opened")
             return opened
         }
 
@@ -225,7 +225,7 @@ object UyghurDownloads {
                 total += read
                 if (!firstBytes) {
                     firstBytes = true
-                    Log.d("MellaNoNet", "BYTE1 +${SystemClock.elapsedRealtime() - openedAt}ms")
+                    Log.d(NET_TAG, "BYTE1 +${SystemClock.elapsedRealtime() - openedAt}ms")
                 }
             }
             return read
@@ -236,7 +236,7 @@ object UyghurDownloads {
         override fun getResponseHeaders() = inner.responseHeaders
 
         override fun close() {
-            Log.d("MellaNoNet", "CLOSE +${SystemClock.elapsedRealtime() - openedAt}ms got=${total}B")
+            Log.d(NET_TAG, "CLOSE +${SystemClock.elapsedRealtime() - openedAt}ms got=${total}B")
             inner.close()
         }
     }
@@ -372,11 +372,11 @@ object UyghurDownloads {
             val contentLength = runCatching {
                 ContentMetadata.getContentLength(cache.getContentMetadata(key))
             }.getOrDefault(androidx.media3.common.C.LENGTH_UNSET.toLong())
-            val edge = 12L shl 20
+            val edge = INDEX_TAIL_BYTES
             // A read is cached only if it starts within the first 1 MiB or within the last 12 MiB
             // of a known content length. With an unknown length only the head qualifies. Bytes
             // between the two pass to the player without being stored.
-            val nearHead = dataSpec.position < (1L shl 20)
+            val nearHead = dataSpec.position < INDEX_HEAD_BYTES
             val nearTail = contentLength != androidx.media3.common.C.LENGTH_UNSET.toLong() &&
                 dataSpec.position >= contentLength - edge
             writing = nearHead || nearTail
@@ -384,7 +384,7 @@ object UyghurDownloads {
             // may store 768 KiB. A tail read may store up to 12 MiB.
             allowance = when {
                 nearTail -> edge
-                nearHead -> (1L shl 20) - dataSpec.position
+                nearHead -> INDEX_HEAD_BYTES - dataSpec.position
                 else -> 0L
             }
             // The cache sink is opened only for reads that will write, so a middle-of-file read
