@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -30,21 +31,21 @@ class AppLauncher {
     fun start() {
         System.getProperty("api.base.url")?.let { ApiClient.baseUrl = it }
         ActivityScenario.launch(MainActivity::class.java)
-        settle()
+        settle("Telegram ID")
         val code = System.getProperty("login.code")
         if (code != null) {
             compose.onNode(hasText("Telegram ID")).performTextInput(System.getProperty("login.id", "100200300"))
             compose.onNode(hasText("كىرىش كودى")).performTextInput(code)
             compose.onNode(hasText("كىرىش")).performScrollTo().performClick()
-            settle()
+            settle("يېڭى قوشۇلغانلار")
         }
         println("---- screen ----")
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach(::println)
     }
 
-    private fun settle() = repeat(6) {
-        Thread.sleep(500)
-        compose.waitForIdle()
+    // Waits for the screen's own text; the screen is printed either way.
+    private fun settle(text: String) = runCatching {
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun texts(node: SemanticsNode): List<String> =

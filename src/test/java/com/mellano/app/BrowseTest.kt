@@ -1,6 +1,5 @@
 package com.mellano.app
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,7 +15,6 @@ class BrowseTest : AppTest() {
     private val catalog: List<ApiMovie> by lazy { ApiClient.catalog() }
     private fun title(original: String) = catalog.first { it.originalTitle == original }.title
     private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
-    private fun absent(text: String) = compose.onAllNodesWithText(text).assertCountEquals(0)
 
     private fun home() {
         signIn(4001L)
@@ -30,7 +28,7 @@ class BrowseTest : AppTest() {
         listOf("كىنولار", "تىياتىرلار").forEach { waitFor(it) }
         waitFor(title("Footsteps of the Ancestors"))
         click("ھەممىسى")
-        val newest = catalog.sortedByDescending { it.createdAt }.map { it.title }
+        val newest = listOf("Footsteps of the Ancestors", "Spring Song", "Dark River", "Night of Laughter", "The Long Road", "The House in the Mountains").map(::title)
         newest.forEach { waitFor(it) }
         // Three to a row: the newest title sits a row above the oldest.
         assertTrue(top(newest.first()) < top(newest.last()))
@@ -39,7 +37,7 @@ class BrowseTest : AppTest() {
     @Test
     fun catalogueFailureShowsRetryAndRetryLoads() {
         signIn(4002L)
-        ApiClient.baseUrl = "http://127.0.0.1:9"
+        ApiClient.baseUrl = deadUrl
         launch()
         waitFor("قايتا يېڭىلاش")
         ApiClient.baseUrl = stub.baseUrl()
@@ -64,8 +62,8 @@ class BrowseTest : AppTest() {
         home()
         compose.onNodeWithContentDescription("ئىزدەش").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("rIVer")
+        compose.waitUntil(10_000) { !shown(title("Spring Song")) }
         waitFor(title("Dark River"))
-        absent(title("Spring Song"))
         compose.onNode(hasSetTextAction()).performTextInput("zzz")
         waitFor("ھېچقانداق مەزمۇن تېپىلمىدى")
         compose.onNodeWithContentDescription("تازىلاش").performClick()
@@ -76,7 +74,7 @@ class BrowseTest : AppTest() {
     fun rankingOrdersByRating() {
         home()
         click("رەت تەرتىپى")
-        val ranked = catalog.sortedByDescending { it.rating }.map { it.title }
+        val ranked = listOf("Footsteps of the Ancestors", "The Long Road", "Dark River", "The House in the Mountains", "Spring Song", "Night of Laughter").map(::title)
         ranked.forEach { waitFor(it) }
         assertEquals(ranked, ranked.sortedBy { top(it) })
     }

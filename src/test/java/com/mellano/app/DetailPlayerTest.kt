@@ -5,10 +5,7 @@ import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.net.ConnectivityManager
-import android.os.Looper
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasContentDescription
 import com.mellano.app.network.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +16,6 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetwork
-import java.time.Duration
 
 class DetailPlayerTest : AppTest() {
     private val catalog by lazy { ApiClient.catalog() }
@@ -38,33 +34,9 @@ class DetailPlayerTest : AppTest() {
         ShadowMediaCodec.addDecoder("test.avc", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
     }
 
-    // The player's clock is Robolectric's: it moves only while the test waits here.
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            compose.waitForIdle()
-        }
-    }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun icon(description: String) = compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
-    private fun clickIcon(description: String) {
-        until { icon(description) }
-        compose.onAllNodesWithContentDescription(description)[0].performClick()
-    }
+    private fun icon(description: String) = shown(hasContentDescription(description))
     // The stream cache outlives a test, so each test plays a stream of its own.
     private fun streams(path: String) = stub.requests().count { it.startsWith("GET $path") }
-
-    // Signs in, starts at MAIN and opens the title by its card on HOME.
-    private fun open(telegramId: Long, title: String): String {
-        val token = signIn(telegramId)
-        launch()
-        click(title)
-        return token
-    }
 
     // Plays inline, then full screen until the player is READY (the pause control shows only while
     // it plays, that is READY with play on).
@@ -95,7 +67,7 @@ class DetailPlayerTest : AppTest() {
         open(5102L, vipTitle)
         clickIcon("ئويناش")
         click("ئەزا بولۇش")
-        until { !shown("ئالاھىدە ئەزا بولۇڭ") && !shown(vipTitle) }
+        waitFor(ApiClient.vipPlans()[0].title)
         assertEquals(0, streams("/api/movies/2/stream"))
     }
 
@@ -133,7 +105,7 @@ class DetailPlayerTest : AppTest() {
     @Test
     fun networkErrorShowsReconnectBannerAndCallbackRetries() {
         open(5106L, title("movie", 5))
-        ApiClient.baseUrl = "http://127.0.0.1:9"
+        ApiClient.baseUrl = deadUrl
         clickIcon("ئويناش")
         clickIcon("پۈتۈن ئېكران")
         val banner = "\u062a\u0648\u0631 \u0626\u06c8\u0632\u06c8\u0644\u062f\u0649 \u2014 \u0642\u0627\u064a\u062a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7\u2026"

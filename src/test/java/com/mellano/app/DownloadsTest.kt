@@ -7,12 +7,7 @@ import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.NetworkInfo.DetailedState
-import android.os.Looper
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadService
 import com.mellano.app.download.UyghurDownloadService
@@ -27,7 +22,6 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.BackendStub
-import java.time.Duration
 
 class DownloadsTest : AppTest() {
     private val catalog by lazy { ApiClient.catalog() }
@@ -56,22 +50,11 @@ class DownloadsTest : AppTest() {
     }
 
     // The host's part: each intent sent to the download service runs in it.
-    private fun runService() {
+    override fun host() {
         while (true) {
             val intent = shadowOf(context as Application).nextStartedService ?: return
             service = (service ?: Robolectric.buildService(UyghurDownloadService::class.java, intent).create())
                 .also { it.withIntent(intent).startCommand(0, 1) }
-        }
-    }
-
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            runService()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            compose.waitForIdle()
         }
     }
 
@@ -90,23 +73,12 @@ class DownloadsTest : AppTest() {
         until { state("movie-$id") == Download.STATE_COMPLETED }
     }
 
-    private fun clickIcon(description: String) {
-        until { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription(description)[0].performClick()
-    }
-
-    private fun confirm(text: String) = compose.onAllNodes(hasText(text) and hasAnyAncestor(isDialog()))[0].performClick()
-
-    private fun idle() {
-        val end = System.currentTimeMillis() + 1000
-        until { System.currentTimeMillis() > end }
-    }
+    // The download manager has nothing left to do: no intent waits for the service, no task runs.
+    private fun settled() = shadowOf(context as Application).peekNextStartedService() == null && UyghurDownloads.manager(context).isIdle
 
     @Test
     fun freeFilmDownloadsThroughServiceAndNotifies() {
-        signIn(8101)
-        launch()
-        click(title(1))
+        open(8101, title(1))
         click("چۈشۈرۈش")
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         until { notifications.getNotification(4802) != null }
@@ -120,10 +92,8 @@ class DownloadsTest : AppTest() {
 
     @Test
     fun pausedDownloadWaitsUntilResumed() {
-        signIn(8102)
         network(wifi = true, connected = false)
-        launch()
-        click(title(3))
+        open(8102, title(3))
         click("چۈشۈرۈش")
         until { state("movie-3") == Download.STATE_QUEUED }
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -131,7 +101,7 @@ class DownloadsTest : AppTest() {
         clickIcon("توختىتىش")
         until { state("movie-3") == Download.STATE_STOPPED }
         network(wifi = true)
-        idle()
+        until { UyghurDownloads.manager(context).notMetRequirements == 0 && settled() }
         assertEquals(Download.STATE_STOPPED, state("movie-3"))
         clickIcon("داۋاملاشتۇرۇش")
         until { state("movie-3") == Download.STATE_COMPLETED }
@@ -166,7 +136,7 @@ class DownloadsTest : AppTest() {
         openDownloads()
         click("ئۆچۈرۈش")
         confirm("بىكار قىلىش")
-        idle()
+        until { !shown(isDialog()) && settled() }
         assertEquals(2, UyghurDownloads.all(context).size)
         click("ئۆچۈرۈش")
         confirm("ئۆچۈرۈش")
@@ -179,14 +149,11 @@ class DownloadsTest : AppTest() {
 
     @Test
     fun wifiOnlyHoldsDownloadOnMeteredNetwork() {
-        signIn(8105)
         context.getSharedPreferences("mellano_settings", 0).edit().putBoolean("wifi_only", true).apply()
         network(wifi = false)
-        launch()
-        click(title(5))
+        open(8105, title(5))
         click("چۈشۈرۈش")
-        until { state("movie-5") == Download.STATE_QUEUED }
-        idle()
+        until { state("movie-5") == Download.STATE_QUEUED && UyghurDownloads.manager(context).notMetRequirements != 0 && settled() }
         assertEquals(Download.STATE_QUEUED, state("movie-5"))
         network(wifi = true)
         until { state("movie-5") == Download.STATE_COMPLETED }

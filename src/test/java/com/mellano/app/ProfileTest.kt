@@ -1,16 +1,11 @@
 package com.mellano.app
 
 import android.content.Intent
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.mellano.app.download.UyghurDownloads
@@ -37,7 +32,7 @@ class ProfileTest : AppTest() {
         launch()
         tab(MainTab.SAVED)
         waitFor(film(3))
-        compose.onAllNodesWithText(film(1)).assertCountEquals(0)
+        absent(film(1))
     }
 
     @Test
@@ -73,9 +68,9 @@ class ProfileTest : AppTest() {
         click("چىقىرىش")
         waitFor("ئۈسكۈنىنى چىقىرىش")
         assertTrue("other-7004" in stub.deviceIds(token))
-        compose.onNode(hasText("چىقىرىش") and hasAnyAncestor(isDialog())).performClick()
+        confirm("چىقىرىش")
         waitFor("\u0628\u0627\u0634\u0642\u0627 \u0626\u06c8\u0633\u0643\u06c8\u0646\u06d5 \u064a\u0648\u0642")
-        compose.onAllNodesWithText("Other phone").assertCountEquals(0)
+        absent("Other phone")
         assertEquals(listOf(thisDeviceId(context)), stub.deviceIds(token))
     }
 

@@ -13,6 +13,6 @@ class ShellTest : AppTest() {
     fun withSessionShowsTheFiveTabs() {
         signIn()
         launch()
-        MainTab.values().forEach { waitFor(it.title) }
+        MainTab.values().forEach { waitFor(tabNode(it)) }
     }
 }

@@ -11,8 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SignInTest : AppTest() {
-    private val deadUrl = "http://127.0.0.1:9"
-
     private fun enter(first: String, second: String, firstLabel: String = "Telegram ID", secondLabel: String = "كىرىش كودى") {
         waitFor(firstLabel)
         compose.onNode(hasSetTextAction() and hasText(firstLabel)).performTextInput(first)
@@ -34,11 +32,10 @@ class SignInTest : AppTest() {
 
     @Test
     fun wrongCodeShowsTheServersMessage() {
-        val detail = runCatching { ApiClient.androidLogin("556", "000000") }.exceptionOrNull()!!.message!!
         launch()
         enter("556", "000000")
         click("كىرىش")
-        waitFor(detail)
+        waitFor("Invalid code for this Telegram account")
         assertFalse(ApiClient.hasSession())
     }
 
@@ -60,7 +57,7 @@ class SignInTest : AppTest() {
         launch()
         click("بوتنى ئېچىش")
         val opened = waitForStarted { it.action == Intent.ACTION_VIEW }
-        assertEquals(ApiClient.config()["bot_url"], opened.data.toString())
+        assertEquals("https://t.me/mellano_bot", opened.data.toString())
     }
 
     @Test
