@@ -267,21 +267,16 @@ public final class BackendStub {
             Headers out = ex.getResponseHeaders();
             out.set("Content-Type", res.contentType);
             res.headers.forEach(out::set);
-            if (req.method.equals("HEAD")) {
-                out.set("Content-Length", String.valueOf(res.body.length));
-                ex.sendResponseHeaders(res.status, -1);
-            } else {
-                ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(res.body);
-                }
+            ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(res.body);
             }
         }
     }
 
     private Response route(Request r) {
         String p = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
-        String key = (r.method.equals("HEAD") ? "GET" : r.method) + " " + p;
+        String key = r.method + " " + p;
         Matcher idm = Pattern.compile("/(\\d+)(?=/|$)").matcher(p);
         int id = -1;
         if (idm.find()) { // one numeric path segment becomes {id}
@@ -568,9 +563,7 @@ public final class BackendStub {
                 Path f = dir.resolve("stubs").resolve("placeholder.mp4");
                 if (Files.isRegularFile(f)) return Files.readAllBytes(f);
             }
-            try (InputStream in = BackendStub.class.getResourceAsStream("placeholder.mp4")) {
-                return in == null ? null : in.readAllBytes();
-            }
+            return null;
         } catch (IOException e) {
             return null;
         }

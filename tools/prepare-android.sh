@@ -63,4 +63,4 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.mellano.app
 EOF
 
-if [ -d stubs ]; then javac -nowarn -d "$T/test-classes" stubs/*.java; fi
+javac -nowarn -d "$T/test-classes" stubs/*.java

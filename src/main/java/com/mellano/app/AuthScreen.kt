@@ -1,10 +1,7 @@
 package com.mellano.app
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
-import android.provider.Settings
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -56,8 +53,7 @@ internal fun saveVipStatus(context: Context, status: AndroidStatus) =
 private suspend fun finishSignIn(app: AppState, context: Context, token: String) {
     app.token.value = token
     withContext(Dispatchers.IO) {
-        val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "android"
-        runCatching { ApiClient.registerDevice(token, deviceId, Build.MODEL ?: "Android") }
+        runCatching { ApiClient.registerDevice(token, thisDeviceId(context), Build.MODEL ?: "Android") }
     }
     UyghurDownloads.refreshAuth()
     app.tab.value = MainTab.HOME
@@ -100,7 +96,7 @@ internal fun UpdateScreen(gate: ApiClient.AppGate) {
         Text("داۋاملىق ئىشلىتىش ئۈچۈن ${gate.latestVersionName} نەشرىگە يېڭىلاڭ.", color = UyghurMuted)
         Spacer(Modifier.height(24.dp))
         Button(
-            onClick = { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(gate.updateUrl))) } },
+            onClick = { openLink(context, gate.updateUrl) },
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = UyghurGold),
         ) { DownloadRowContent() }
@@ -165,12 +161,8 @@ internal fun AuthScreen(app: AppState) {
 
     fun openBot() {
         scope.launch {
-            val link = withContext(Dispatchers.IO) { runCatching { ApiClient.config()["bot_url"] }.getOrNull() }
-            if (link.isNullOrBlank()) {
-                error.value = "بوت ئادرېسىنى ئالغىلى بولمىدى"
-            } else {
-                runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
-            }
+            val link = botLink()
+            if (link == null) error.value = "بوت ئادرېسىنى ئالغىلى بولمىدى" else openLink(context, link)
         }
     }
 
@@ -190,7 +182,7 @@ internal fun AuthScreen(app: AppState) {
                     label = { EntryCodeLabel() },
                     singleLine = true,
                 )
-                error.value?.let { Text(it, Modifier.padding(top = 8.dp), color = Color(0xFFFF6B6B), fontSize = 13.sp) }
+                error.value?.let { ErrorText(it) }
                 Spacer(Modifier.height(12.dp))
                 Button(
                     onClick = ::telegramLogin,

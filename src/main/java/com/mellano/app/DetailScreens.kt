@@ -31,9 +31,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -133,7 +133,7 @@ internal fun DetailScreen(app: AppState) {
     fun startDownload() {
         // A download that is queued, running or done is left as it is; a failed one starts again.
         val state = download.value?.state
-        if (!ready || (state != null && state != Download.STATE_FAILED)) return
+        if (state != null && state != Download.STATE_FAILED) return
         if (locked) {
             needVip.value = true
             return
@@ -157,15 +157,14 @@ internal fun DetailScreen(app: AppState) {
         }
         if (movie.description.isNotBlank()) add("description")
     }
-    val rowKey = MovieDetailItemsKey({ it }, rows)
     Surface(Modifier.fillMaxSize(), color = Color.Black) {
         LazyColumn(Modifier.fillMaxSize()) {
-            items(rows.size, key = { rowKey(it)!! }, contentType = MovieDetailItemsContentType(MovieDetailItemsNoContentType, rows)) { i ->
+            items(rows.size, key = keyOf(MovieDetailItemsKey({ it }, rows)), contentType = MovieDetailItemsContentType(MovieDetailItemsNoContentType, rows)) { i ->
                 val item = this
                 when (rows[i]) {
                     "top" -> Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
                         if (playing.value) {
-                            InlinePlayer(app, movie, target, Modifier.fillMaxSize())
+                            InlinePlayer(app, movie, target)
                         } else {
                             MovieArtwork(movie.remoteBannerUrl, movie.banner, movie.title, Modifier.fillMaxSize(), ContentScale.Crop)
                             Box(
@@ -192,19 +191,15 @@ internal fun DetailScreen(app: AppState) {
                             Text(if (favorite.value) "ساقلاندى" else "ساقلاش")
                         }
                         OutlinedButton(onClick = ::startDownload, enabled = ready) {
-                            when (download.value?.state) {
+                            when (val state = download.value?.state) {
                                 Download.STATE_COMPLETED -> {
                                     DownloadDoneIcon()
                                     Spacer(Modifier.width(6.dp))
                                     DownloadedText()
                                 }
-                                null, Download.STATE_FAILED -> {
-                                    Icon(Icons.Rounded.Download, null)
-                                    Text("چۈشۈرۈش")
-                                }
                                 else -> {
                                     Icon(Icons.Rounded.Download, null)
-                                    Text("چۈشىۋاتىدۇ")
+                                    Text(if (state == null || state == Download.STATE_FAILED) "چۈشۈرۈش" else "چۈشىۋاتىدۇ")
                                 }
                             }
                         }
@@ -233,7 +228,7 @@ internal fun DetailScreen(app: AppState) {
 
 // Plays the title or episode in place; the full-screen button hands its state over to PLAYER.
 @Composable
-private fun InlinePlayer(app: AppState, movie: Movie, episode: ApiEpisode?, modifier: Modifier) {
+private fun InlinePlayer(app: AppState, movie: Movie, episode: ApiEpisode?) {
     val context = LocalContext.current
     val url = remember { mutableStateOf("") }
     val speed = remember { mutableFloatStateOf(1f) }
@@ -246,7 +241,7 @@ private fun InlinePlayer(app: AppState, movie: Movie, episode: ApiEpisode?, modi
         player.takeHandoff(app.handoff, u, speed, resize)
         player.playUrl(context, u, app.handoff.startPosition(u))
     }
-    PlayerSurface(player, speed, resize.intValue, modifier) {
+    PlayerSurface(player, speed, resize.intValue) {
         // Leaving records the state in the handoff, so PLAYER goes on from here.
         IconButton(onClick = { app.route.value = Route.PLAYER }, Modifier.align(Alignment.BottomEnd)) {
             Icon(Icons.Rounded.Fullscreen, "پۈتۈن ئېكران", tint = Color.White)

@@ -46,9 +46,6 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.C
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
@@ -234,17 +231,7 @@ internal fun OfflinePlayerScreen(app: AppState) {
         if (player.duration != C.TIME_UNSET) ApiClient.saveResumePosition(context, key, player.currentPosition, player.duration)
     }
     DisposableEffect(id) { onDispose { saveResume(id) } }
-    val lifecycle = LocalLifecycleOwner.current.lifecycle
-    DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) {
-                player.pause()
-                saveResume(app.offlineDownloadId.value)
-            }
-        }
-        lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
-    }
+    PauseOnBackground(player) { saveResume(app.offlineDownloadId.value) }
     DisposableEffect(Unit) {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         activity?.window?.let {
@@ -264,18 +251,8 @@ internal fun OfflinePlayerScreen(app: AppState) {
     }
 
     Surface(Modifier.fillMaxSize(), color = Color.Black) {
-        PlayerSurface(player, speed, resize.intValue, Modifier.fillMaxSize()) {
-            Row(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { app.route.value = Route.DOWNLOADS }) { ArrowIcon() }
-                Text(
-                    listOfNotNull(data.optString("title"), download.episode().takeIf { it > 0 }?.let { "$it-قىسىم" }).joinToString(" · "),
-                    Modifier.weight(1f),
-                    color = Color.White,
-                    fontWeight = FontWeight.Bold,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
+        PlayerSurface(player, speed, resize.intValue) {
+            PlayerTopBar(data.optString("title"), download.episode().takeIf { it > 0 }, { app.route.value = Route.DOWNLOADS })
             if (episodes.size > 1) {
                 LazyRow(Modifier.align(Alignment.BottomCenter).padding(8.dp)) {
                     items(episodes, key = { it.request.id }) {

@@ -79,9 +79,7 @@ internal fun HomeTab(app: AppState) {
     fun load() = scope.launch {
         loading.value = true
         failed.value = false
-        withContext(Dispatchers.IO) { fetchCatalogResult() }
-            .onSuccess { app.catalog.value = it }
-            .onFailure { failed.value = true }
+        app.loadCatalog().onFailure { failed.value = true }
         loading.value = false
     }
     // The catalogue is loaded once and kept in AppState for the other screens.
@@ -201,7 +199,7 @@ internal fun CategoriesTab(app: AppState) {
     val filters = remember { CategoryFilterState() }
     val taxonomy = remember { mutableStateOf<ApiTaxonomy?>(null) }
     LaunchedEffect(Unit) {
-        if (app.catalog.value.isEmpty()) withContext(Dispatchers.IO) { fetchCatalogResult() }.onSuccess { app.catalog.value = it }
+        app.loadCatalog()
         taxonomy.value = withContext(Dispatchers.IO) { fetchTaxonomyResult() }.getOrNull()
     }
     val catalog = app.catalog.value

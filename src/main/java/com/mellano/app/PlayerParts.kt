@@ -8,8 +8,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -44,8 +47,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
@@ -97,12 +105,45 @@ internal fun ExoPlayer.playUrl(context: Context, url: String, startMs: Long) {
     prepare()
 }
 
+// Leaving the app pauses the player and saves where it was.
+@Composable
+internal fun PauseOnBackground(player: ExoPlayer, save: () -> Unit) {
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) {
+                player.pause()
+                save()
+            }
+        }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+}
+
+// The full-screen players' top row: back, the title with its episode, then the screen's own actions.
+@Composable
+internal fun BoxScope.PlayerTopBar(title: String, episode: Int?, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit = {}) {
+    Row(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onBack) { ArrowIcon() }
+        Text(
+            listOfNotNull(title, episode?.let { "$it-قىسىم" }).joinToString(" · "),
+            Modifier.weight(1f),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        actions()
+    }
+}
+
 /**
  * The video with the tap and drag gestures and their overlay; while the controls show, play/pause
  * and the screen's own controls. resize 0 fits the video, 1 fills the area.
  */
 @Composable
-internal fun PlayerSurface(player: ExoPlayer, speed: MutableFloatState, resize: Int, modifier: Modifier, controls: @Composable BoxScope.() -> Unit) {
+internal fun PlayerSurface(player: ExoPlayer, speed: MutableFloatState, resize: Int, controls: @Composable BoxScope.() -> Unit) {
     val context = LocalContext.current
     val gestureIcon = remember { mutableStateOf<ImageVector?>(null) }
     val gestureLabel = remember { mutableStateOf<String?>(null) }
@@ -138,7 +179,7 @@ internal fun PlayerSurface(player: ExoPlayer, speed: MutableFloatState, resize: 
             gestureIcon.value = null
         }
     }
-    Box(modifier.background(Color.Black).pointerInput(player, tap).pointerInput(Unit, drag), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color.Black).pointerInput(player, tap).pointerInput(Unit, drag), contentAlignment = Alignment.Center) {
         AndroidView(
             factory = { TextureView(it) },
             modifier = if (resize == 0) Modifier.aspectRatio(aspect.floatValue) else Modifier.fillMaxSize(),

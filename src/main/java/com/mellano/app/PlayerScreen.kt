@@ -9,7 +9,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -41,12 +40,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.exoplayer.ExoPlayer
@@ -110,17 +105,7 @@ internal fun PlayerScreen(app: AppState) {
     DisposableEffect(episode?.id) {
         onDispose { saveProgress(context, app, player, movie, episode) }
     }
-    val lifecycle = LocalLifecycleOwner.current.lifecycle
-    DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_PAUSE) {
-                player.pause()
-                saveProgress(context, app, player, movie, app.currentEpisode.value)
-            }
-        }
-        lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
-    }
+    PauseOnBackground(player) { saveProgress(context, app, player, movie, app.currentEpisode.value) }
     DisposableEffect(Unit) {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         PlayerScreenDisposable(activity)
@@ -161,17 +146,8 @@ internal fun PlayerScreen(app: AppState) {
     }
 
     Surface(Modifier.fillMaxSize(), color = Color.Black) {
-        PlayerSurface(player, speed, resize.intValue, Modifier.fillMaxSize()) {
-            Row(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { app.route.value = Route.DETAIL }) { ArrowIcon() }
-                Text(
-                    listOfNotNull(movie.title, episode?.let { "${it.number}-قىسىم" }).joinToString(" · "),
-                    Modifier.weight(1f),
-                    color = Color.White,
-                    fontWeight = FontWeight.Bold,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
+        PlayerSurface(player, speed, resize.intValue) {
+            PlayerTopBar(movie.title, episode?.number, { app.route.value = Route.DETAIL }) {
                 Box {
                     TextButton(onClick = { speedMenu.value = true }) { Text("${formatAmount(speed.floatValue.toDouble())}x", color = Color.White) }
                     DropdownMenu(speedMenu.value, { speedMenu.value = false }) {

@@ -2,8 +2,6 @@ package com.mellano.app
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,8 +40,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -77,27 +73,19 @@ import kotlinx.coroutines.withContext
 
 // Screens of the SAVED and ARCHIVE tabs and of the archive's rows.
 
-private val errorRed = Color(0xFFFF6B6B)
-
-// The same id the sign-in registers this phone under.
-internal fun thisDeviceId(context: Context): String =
-    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "android"
-
-private fun openLink(context: Context, link: String) {
-    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
-}
-
 // Loading, then the error with retry, or the content; reload() fetches again.
-private class Loaded<T>(val loading: Boolean, val value: T?, val error: String?)
+private class Loaded<T>(val value: T?, val error: String?) {
+    val loading get() = value == null && error == null
+}
 
 @Composable
 private fun <T> rememberLoad(load: suspend () -> T): Pair<Loaded<T>, () -> Unit> {
     val tick = remember { mutableIntStateOf(0) }
-    val state = remember { mutableStateOf(Loaded<T>(true, null, null)) }
+    val state = remember { mutableStateOf(Loaded<T>(null, null)) }
     LaunchedEffect(tick.intValue) {
-        state.value = Loaded(true, null, null)
+        state.value = Loaded(null, null)
         state.value = withContext(Dispatchers.IO) { runCatching { load() } }
-            .fold({ Loaded(false, it, null) }, { Loaded(false, null, it.message ?: it.javaClass.simpleName) })
+            .fold({ Loaded(it, null) }, { Loaded(null, it.message ?: it.javaClass.simpleName) })
     }
     return state.value to { tick.intValue++ }
 }
@@ -106,9 +94,7 @@ private fun <T> rememberLoad(load: suspend () -> T): Pair<Loaded<T>, () -> Unit>
 internal fun SavedTab(app: AppState) {
     val context = LocalContext.current
     val favorites = remember { ApiClient.loadFavorites(context).toSet() }
-    val (catalog, reload) = rememberLoad {
-        app.catalog.value.ifEmpty { fetchCatalogResult().getOrThrow().also { app.catalog.value = it } }
-    }
+    val (catalog, reload) = rememberLoad { app.loadCatalog().getOrThrow() }
     val saved = catalog.value.orEmpty().filter { it.uid in favorites }
     MovieGrid(app, saved) {
         item(span = { GridItemSpan(maxLineSpan) }) { SimpleTitleBar(MainTab.SAVED.title, Icons.Rounded.FavoriteBorder) }
@@ -247,7 +233,7 @@ internal fun DevicesScreen(app: AppState) {
     val others = devices.filter { !it.isCurrent }
     LazyColumn(Modifier.fillMaxSize()) {
         item(content = lambda_340227970)
-        error.value?.let { item { Text(it, Modifier.padding(horizontal = 18.dp), color = errorRed) } }
+        error.value?.let { item { Text(it, Modifier.padding(horizontal = 18.dp), color = ErrorRed) } }
         if (loading.value) item { LoadingBox() }
         items(
             devices.size,
@@ -305,7 +291,7 @@ private fun PrefSwitchRow(
 }
 
 @Composable
-internal fun NotificationsScreen(app: AppState) {
+internal fun NotificationsScreen() {
     LazyColumn(Modifier.fillMaxSize()) {
         item { SimpleTitleBar("ئۇقتۇرۇشلار", Icons.Rounded.Notifications) }
         item(content = lambda99)
@@ -321,7 +307,7 @@ internal fun NotificationsScreen(app: AppState) {
 private val problemTypes = listOf("قويۇش مەسىلىسى", "VIP ۋە تۆلەم", "چۈشۈرۈش", "ھېسابات", "باشقا")
 
 @Composable
-internal fun SupportScreen(app: AppState) {
+internal fun SupportScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val type = remember { mutableStateOf(problemTypes[0]) }
@@ -329,10 +315,7 @@ internal fun SupportScreen(app: AppState) {
     val error = remember { mutableStateOf<String?>(null) }
 
     fun openBot() {
-        scope.launch {
-            withContext(Dispatchers.IO) { runCatching { ApiClient.config()["bot_url"] }.getOrNull() }
-                ?.takeIf { it.isNotBlank() }?.let { openLink(context, it) }
-        }
+        scope.launch { botLink()?.let { openLink(context, it) } }
     }
 
     // Telegram is the chooser's target and WhatsApp its extra choice.
@@ -362,13 +345,8 @@ internal fun SupportScreen(app: AppState) {
         item(content = lambda105)
         item {
             LazyRow(contentPadding = PaddingValues(horizontal = 14.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(problemTypes) { option ->
-                    FilterChip(
-                        selected = type.value == option,
-                        onClick = { type.value = option },
-                        label = { Text(option) },
-                        colors = FilterChipDefaults.filterChipColors(selectedContainerColor = UyghurGold, selectedLabelColor = Color.Black),
-                    )
+                items(problemTypes.size, key = FilterOptionKey({ it }, problemTypes)) { i ->
+                    FilterOptionItem(problemTypes, type.value) { type.value = it }(this, i)
                 }
             }
         }
@@ -380,7 +358,7 @@ internal fun SupportScreen(app: AppState) {
                     placeholder = lambda107,
                     minLines = 4,
                 )
-                error.value?.let { Text(it, Modifier.padding(top = 8.dp), color = errorRed, fontSize = 13.sp) }
+                error.value?.let { ErrorText(it) }
                 Spacer(Modifier.height(12.dp))
                 Button(
                     onClick = ::send,
@@ -395,7 +373,7 @@ internal fun SupportScreen(app: AppState) {
 }
 
 @Composable
-internal fun SettingsScreen(app: AppState) {
+internal fun SettingsScreen() {
     val context = LocalContext.current
     val languageDialog = remember { mutableStateOf(false) }
     val cacheDialog = remember { mutableStateOf(false) }
@@ -467,7 +445,7 @@ private val legalSections = listOf(
 )
 
 @Composable
-internal fun LegalScreen(app: AppState) {
+internal fun LegalScreen() {
     LazyColumn(Modifier.fillMaxSize()) {
         item { SimpleTitleBar("شەرتلەر ۋە مەخپىيەتلىك", Icons.Rounded.Gavel) }
         legalSections.forEach { (header, body) ->

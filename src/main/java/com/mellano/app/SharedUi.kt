@@ -1,8 +1,10 @@
 package com.mellano.app
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.Settings
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,8 +32,8 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -62,6 +64,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal val NavBarHomeLabel = MainTab.HOME.title
+
+internal val ErrorRed = Color(0xFFFF6B6B)
+
+// The id this phone is registered under at sign-in and recognised by on the devices screen.
+internal fun thisDeviceId(context: Context): String =
+    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "android"
+
+internal fun openLink(context: Context, link: String) {
+    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
+}
+
+// The bot's address from the server's config; null when it can't be had.
+internal suspend fun botLink(): String? =
+    withContext(Dispatchers.IO) { runCatching { ApiClient.config()["bot_url"] }.getOrNull() }?.takeIf { it.isNotBlank() }
+
+// The catalogue, fetched once and kept in AppState for every screen.
+internal suspend fun AppState.loadCatalog(): Result<List<Movie>> =
+    if (catalog.value.isNotEmpty()) Result.success(catalog.value)
+    else withContext(Dispatchers.IO) { fetchCatalogResult() }.onSuccess { catalog.value = it }
 
 // The key pieces answer Any?, as the compiler made them; a lazy list wants a non-null key.
 internal fun keyOf(key: (Int) -> Any?): (Int) -> Any = { key(it) as Any }
@@ -123,10 +144,15 @@ internal fun submitPaymentRequest(
 }
 
 // A failure's message and the retry button.
+// A message under a form's fields or above its button.
+@Composable
+internal fun ErrorText(message: String, modifier: Modifier = Modifier.padding(top = 8.dp)) =
+    Text(message, modifier, color = ErrorRed, fontSize = 13.sp)
+
 @Composable
 internal fun ErrorWithRetry(message: String, retry: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(message, color = Color(0xFFFF6B6B), textAlign = TextAlign.Center)
+        Text(message, color = ErrorRed, textAlign = TextAlign.Center)
         Spacer(Modifier.height(12.dp))
         OutlinedButton(onClick = retry) { RetryButtonText() }
     }

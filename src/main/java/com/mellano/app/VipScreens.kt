@@ -67,8 +67,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private val ErrorRed = Color(0xFFFF6B6B)
-
 private val vipBenefits = listOf(
     "بارلىق VIP فىلىملارنى كۆرۈش",
     "تىياتىرلارنىڭ VIP قىسىملىرىنى كۆرۈش",
@@ -203,7 +201,7 @@ internal fun MembershipScreen(app: AppState) {
                 }
                 item {
                     Column(Modifier.padding(horizontal = 16.dp)) {
-                        error.value?.let { Text(it, Modifier.padding(bottom = 8.dp), color = ErrorRed, fontSize = 13.sp) }
+                        error.value?.let { ErrorText(it, Modifier.padding(bottom = 8.dp)) }
                         Button(
                             onClick = {
                                 error.value = when {
@@ -294,7 +292,7 @@ internal fun PaymentScreen(app: AppState) {
                     Spacer(Modifier.width(8.dp))
                     Text(if (receipt.value == null) "تالون رەسىمىنى تاللاش" else "تالون تاللاندى")
                 }
-                app.syncError.value?.let { Text(it, Modifier.padding(top = 8.dp), color = ErrorRed, fontSize = 13.sp) }
+                app.syncError.value?.let { ErrorText(it) }
             }
         }
         item(content = ComposableSingletonsMainActivityKt.lambda5)
@@ -335,7 +333,7 @@ internal fun PaymentStatusScreen(app: AppState) {
         }
         item {
             Column(Modifier.padding(16.dp)) {
-                error.value?.let { Text(it, Modifier.padding(bottom = 8.dp), color = ErrorRed, fontSize = 13.sp) }
+                error.value?.let { ErrorText(it, Modifier.padding(bottom = 8.dp)) }
                 OutlinedButton(
                     onClick = {
                         scope.launch {
