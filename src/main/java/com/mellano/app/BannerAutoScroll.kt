@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 // Advances the banner carousel every 5 seconds unless the user is scrolling it.
 internal suspend fun autoScrollBanners(banners: List<Movie>, bannerState: LazyListState) {
     // Fewer than two banners leaves nothing to rotate.
-    if (banners.size < 2 || bannerState.isScrollInProgress) return
+    if (banners.size < 2) return
     while (true) {
         delay(5000)
         if (!bannerState.isScrollInProgress) {
