@@ -32,8 +32,8 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -143,12 +143,12 @@ internal fun submitPaymentRequest(
     ApiClient.submitPayment(context, tokenState.value, method.key, transaction.trim(), proofUri, plan.months, plan.amountUsdt)
 }
 
-// A failure's message and the retry button.
 // A message under a form's fields or above its button.
 @Composable
 internal fun ErrorText(message: String, modifier: Modifier = Modifier.padding(top = 8.dp)) =
     Text(message, modifier, color = ErrorRed, fontSize = 13.sp)
 
+// A failure's message and the retry button.
 @Composable
 internal fun ErrorWithRetry(message: String, retry: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
