@@ -168,7 +168,7 @@ internal fun AuthScreen(app: AppState) {
 
     LazyColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         item { LogoHeader() }
-        item(content = ComposableSingletonsMainActivityKt.lambda296984673)
+        item(content = ComposableSingletonsMainActivityKt.signInHelpCard)
         item {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 OutlinedTextField(

@@ -97,13 +97,13 @@ internal object ComposableSingletonsMainActivityKt {
    * where it is declared in this object does not matter. The empty onClick means a tap does
    * nothing.
    */
-  private val lambda1432121468: @Composable () -> Unit = {
+  private val backButton: @Composable () -> Unit = {
     IconButton(
       onClick = {  },
       colors = IconButtonDefaults.iconButtonColors(
         contentColor = Color.White.copy(alpha = 0.92f)
       ),
-      content = lambda904160936
+      content = backArrowIcon
     )
   }
 
@@ -111,7 +111,7 @@ internal object ComposableSingletonsMainActivityKt {
    * This indicator is 64dp wide, while the other indicators here are 12dp. Color takes red, green,
    * blue and alpha in that order, so the trailing 0xff makes it fully opaque.
    */
-  private val lambda1700261023: @Composable RowScope.() -> Unit = {
+  private val wideTabIndicator: @Composable RowScope.() -> Unit = {
     TabRowDefaults.SecondaryIndicator(
       modifier = Modifier.width(64.dp),
       height = 2.dp,
@@ -122,9 +122,9 @@ internal object ComposableSingletonsMainActivityKt {
   /**
    * The tint is set here, so the icon keeps 92% white whatever content color its caller provides.
    * The same instance is used by the disabled button below and exposed through
-   * lambda1176563265App.
+   * shareIconLambda.
    */
-  private val lambda1176563265: @Composable () -> Unit = {
+  private val shareIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.Share,
       contentDescription = "ئورتاقلىشىش",
@@ -136,7 +136,7 @@ internal object ComposableSingletonsMainActivityKt {
    * With enabled fixed at false, the button draws with disabledContentColor (40% white) and never
    * calls onClick. contentColor only matters if enabled is changed.
    */
-  private val lambda1610172199: @Composable () -> Unit = {
+  private val disabledShareButton: @Composable () -> Unit = {
     IconButton(
       onClick = {  },
       colors = IconButtonDefaults.iconButtonColors(
@@ -144,15 +144,15 @@ internal object ComposableSingletonsMainActivityKt {
         disabledContentColor = Color.White.copy(alpha = 0.4f)
       ),
       enabled = false,
-      content = lambda1176563265
+      content = shareIcon
     )
   }
 
   /**
-   * This is the same indicator as lambda10399783 and lambda1317729285. Each is a separate
+   * This is the same indicator as secondTabIndicator and thirdTabIndicator. Each is a separate
    * instance, so resizing one leaves the other tab rows unchanged.
    */
-  private val lambda1657693356: @Composable RowScope.() -> Unit = {
+  private val firstTabIndicator: @Composable RowScope.() -> Unit = {
     TabRowDefaults.SecondaryIndicator(
       modifier = Modifier.width(12.dp),
       height = 2.dp,
@@ -165,7 +165,7 @@ internal object ComposableSingletonsMainActivityKt {
    * style, so the first line gets its Bold weight from the style. The second line's SemiBold
    * overrides the style's Bold.
    */
-  private val lambda1198661888: @Composable LazyItemScope.() -> Unit = {
+  private val channelOneLinks: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "https://chat.example/channel_one",
       fontSize = 14.sp,
@@ -200,7 +200,7 @@ internal object ComposableSingletonsMainActivityKt {
    * This is the same handle row as the second Text above, without the link line and the 4dp
    * spacer.
    */
-  private val lambda162926784: @Composable LazyItemScope.() -> Unit = {
+  private val channelTwoHandle: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "@channel_two",
       fontSize = 14.sp,
@@ -218,7 +218,7 @@ internal object ComposableSingletonsMainActivityKt {
   /**
    * No tint is given, so the icon takes the content color of wherever this lambda is placed.
    */
-  private val lambda1767867340: @Composable () -> Unit = {
+  private val filledCloseIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Filled.Close,
       contentDescription = "تاقاش"
@@ -229,7 +229,7 @@ internal object ComposableSingletonsMainActivityKt {
    * The play glyph comes from the platform's built-in drawables, not from app resources, so it can
    * look different across Android versions.
    */
-  private val lambda100333050: @Composable LazyItemScope.() -> Unit = {
+  private val playIcon: @Composable LazyItemScope.() -> Unit = {
     Icon(
       painter = painterResource(id = android.R.drawable.ic_media_play), 
       contentDescription = "ئويناش", 
@@ -238,9 +238,9 @@ internal object ComposableSingletonsMainActivityKt {
   }
 
   /**
-   * This is identical to lambda1657693356 and lambda1317729285: 12dp wide, 2dp high and opaque.
+   * This is identical to firstTabIndicator and thirdTabIndicator: 12dp wide, 2dp high and opaque.
    */
-  private val lambda10399783: @Composable RowScope.() -> Unit = {
+  private val secondTabIndicator: @Composable RowScope.() -> Unit = {
     TabRowDefaults.SecondaryIndicator(
       modifier = Modifier.width(12.dp),
       height = 2.dp,
@@ -248,7 +248,7 @@ internal object ComposableSingletonsMainActivityKt {
     )
   }
 
-  private val lambda1317729285: @Composable RowScope.() -> Unit = {
+  private val thirdTabIndicator: @Composable RowScope.() -> Unit = {
     TabRowDefaults.SecondaryIndicator(
       modifier = Modifier.width(12.dp),
       height = 2.dp,
@@ -259,7 +259,7 @@ internal object ComposableSingletonsMainActivityKt {
   /**
    * copy keeps every other headlineSmall attribute from the theme and replaces only the color.
    */
-  private val lambda1370812388: @Composable () -> Unit = {
+  private val sampleTeamTitle: @Composable () -> Unit = {
     Text(
       text = "Sample Team",
       style = MaterialTheme.typography.headlineSmall.copy(color = Color.White)
@@ -270,7 +270,7 @@ internal object ComposableSingletonsMainActivityKt {
    * CircleShape rounds each corner by half the shorter side. At 48dp high that gives a 24dp
    * radius, so the card is drawn as a pill at any width.
    */
-  private val lambda1093623508: @Composable () -> Unit = {
+  private val sampleTeamLogoCard: @Composable () -> Unit = {
     Card(
       modifier = Modifier.fillMaxWidth().height(height = 48.dp),
       shape = CircleShape,
@@ -298,7 +298,7 @@ internal object ComposableSingletonsMainActivityKt {
   /**
    * The explicit fontWeight overrides whatever weight labelMedium carries in the current theme.
    */
-  private val lambda1074843615: @Composable RowScope.() -> Unit = {
+  private val homeNavLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = NavBarHomeLabel,
       color = Color.White,
@@ -307,11 +307,11 @@ internal object ComposableSingletonsMainActivityKt {
     )
   }
 
-  private val lambda904160936: @Composable () -> Unit = { Lambda904160936Content() }
+  private val backArrowIcon: @Composable () -> Unit = { BackArrowIconContent() }
 
-  // Content of lambda904160936: the back arrow icon.
+  // Content of backArrowIcon: the back arrow icon.
   @Composable
-  private fun Lambda904160936Content() {
+  private fun BackArrowIconContent() {
     // No tint is given, so the color comes from the enclosing content color. Inside an IconButton
     // like the ones above, that is the button's contentColor.
     Icon(
@@ -332,9 +332,7 @@ internal object ComposableSingletonsMainActivityKt {
    * The false argument marks the instance as untracked, so its block is fixed for its lifetime.
    * The object builds each instance once, on first access to the object, under the JVM's
    * class-initialization lock, so every caller shares the same instance.
-   * Keys may be negative; any Int is accepted, and -1432121468 is passed unchanged. In every entry
-   * the key in the call equals the number in the property name, which keeps a key easy to find
-   * from its property; keep the two in step when adding or editing an entry.
+   * Keys may be negative; any Int is accepted, and -1432121468 is passed unchanged.
    * composableLambdaInstance returns a ComposableLambda, which is callable with several parameter
    * counts; the cast picks the function type callers will use. Generic parameter types are erased
    * on the JVM, so the cast checks only the parameter count. That is why the object suppresses the
@@ -344,10 +342,10 @@ internal object ComposableSingletonsMainActivityKt {
    * trailing Int carries the caller's change flags. Callers pass both through from their own
    * composable call rather than building them.
    */
-  private var `_lambda$_1432121468`:
+  private var backButtonInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1432121468, false,
-              lambda1432121468).asArity()
+              backButton).asArity()
 
   /**
    * Entries typed with a RowScope receiver fit content slots that run inside a row's scope, so
@@ -355,90 +353,90 @@ internal object ComposableSingletonsMainActivityKt {
    * Composer and the Int, and a lambda of this shape cannot be passed where a receiver-less slot
    * is expected.
    */
-  private var `_lambda$_1700261023`:
+  private var wideTabIndicatorInstance:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1700261023, false,
-              lambda1700261023).asArity()
+              wideTabIndicator).asArity()
 
-  private var `_lambda$_1176563265`:
+  private var shareIconInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1176563265, false,
-              lambda1176563265).asArity()
+              shareIcon).asArity()
 
   /**
    * Because these instances are untracked and shared, a body wrapped here must not capture state
    * from a particular call site. Content that depends on call-site values needs its own remembered
    * lambda at that site instead of an entry in this object.
    */
-  private var `_lambda$_2068611628`:
+  private var brandLogoInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-2068611628, false,
-              lambda__2068611628).asArity()
+              brandLogo).asArity()
 
-  private var `lambda$59040924`:
+  private var rankingTitleBarInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(59040924, false,
-              lambda_59040924).asArity()
+              rankingTitleBar).asArity()
 
-  private var `lambda$1302398840`:
+  private var archiveTitleBarInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(1302398840, false,
-              lambda_1302398840).asArity()
+              archiveTitleBar).asArity()
 
-  private var `_lambda$_1970417557`:
+  private var becomeVipButtonContentInstance:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1970417557, false,
-              lambda__1970417557).asArity()
+              becomeVipButtonContent).asArity()
 
-  private var `_lambda$_1798308623`:
+  private var listItemSpacerInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1798308623, false,
-              lambda__1798308623).asArity()
+              listItemSpacer).asArity()
 
-  private var `_lambda$_493398914`:
+  private var backIconInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-493398914, false,
-              lambda__493398914).asArity()
+              backIcon).asArity()
 
-  private var `lambda$340227970`:
+  private var devicesTitleInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(340227970, false,
-              lambda_340227970).asArity()
+              devicesTitle).asArity()
 
-  private var `_lambda$_1869755627`:
+  private var thisDeviceBadgeInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1869755627, false,
-              lambda__1869755627).asArity()
+              thisDeviceBadge).asArity()
 
-  private var `_lambda$_92535331`:
+  private var removeDeviceButtonLabelInstance:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-92535331, false,
-              lambda__92535331).asArity()
+              removeDeviceButtonLabel).asArity()
 
-  private var `lambda$1909624255`:
+  private var noOtherDevicesTextInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(1909624255, false,
-              lambda_1909624255).asArity()
+              noOtherDevicesText).asArity()
 
-  private var `_lambda$_978230044`:
+  private var removeOtherDevicesButtonContentInstance:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-978230044, false,
-              lambda__978230044).asArity()
+              removeOtherDevicesButtonContent).asArity()
 
-  private var `_lambda$_627178822`:
+  private var devicesIconInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-627178822, false,
-              lambda__627178822).asArity()
+              devicesIcon).asArity()
 
-  private var `_lambda$_1610172199`:
+  private var disabledShareButtonInstance:
       (Composer, Int) -> Unit =
           composableLambdaInstance(-1610172199, false,
-              lambda1610172199).asArity()
+              disabledShareButton).asArity()
 
-  private var `_lambda$_1657693356`:
+  private var firstTabIndicatorInstance:
       (RowScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1657693356, false,
-              lambda1657693356).asArity()
+              firstTabIndicator).asArity()
 
   /**
    * Entries typed with a LazyItemScope receiver serve as item bodies in lazy lists. The receiver
@@ -446,230 +444,230 @@ internal object ComposableSingletonsMainActivityKt {
    * while the list is composing that item. Such an entry cannot stand in for a RowScope or plain
    * slot, even though all three forms are produced by the same call.
    */
-  private var `_lambda$_1198661888`:
+  private var channelOneLinksInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-1198661888, false,
-              lambda1198661888).asArity()
+              channelOneLinks).asArity()
 
-  private var `_lambda$_162926784`:
+  private var channelTwoHandleInstance:
       (LazyItemScope, Composer, Int) -> Unit =
           composableLambdaInstance(-162926784, false,
-              lambda162926784).asArity()
+              channelTwoHandle).asArity()
 
   /**
    * Each getter returns the stored val, so every call yields the same lambda instance. Callers
    * therefore pass an equal content parameter on each recomposition, which lets Compose skip work
    * that depends only on it.
    */
-  internal val lambda1432121468App: @Composable () -> Unit
+  internal val backButtonLambda: @Composable () -> Unit
     get() {
-      return lambda1432121468
+      return backButton
     }
 
-  internal val lambda1700261023App: @Composable RowScope.() -> Unit
+  internal val wideTabIndicatorLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda1700261023
+      return wideTabIndicator
     }
 
-  internal val lambda1176563265App: @Composable () -> Unit
+  internal val shareIconLambda: @Composable () -> Unit
     get() {
       // This exposes the same instance that the disabled button at the top uses as its content.
       // Edits to it show in both places.
-      return lambda1176563265
+      return shareIcon
     }
 
-  internal val lambda1610172199App: @Composable () -> Unit
+  internal val disabledShareButtonLambda: @Composable () -> Unit
     get() {
-      return lambda1610172199
+      return disabledShareButton
     }
 
-  internal val lambda1657693356App: @Composable RowScope.() -> Unit
+  internal val firstTabIndicatorLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda1657693356
+      return firstTabIndicator
     }
 
-  internal val lambda1198661888App: @Composable LazyItemScope.() -> Unit
+  internal val channelOneLinksLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda1198661888
+      return channelOneLinks
     }
 
-  internal val lambda162926784App: @Composable LazyItemScope.() -> Unit
+  internal val channelTwoHandleLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda162926784
+      return channelTwoHandle
     }
 
-  internal val lambda1767867340App: @Composable () -> Unit
+  internal val filledCloseIconLambda: @Composable () -> Unit
     get() {
-      return lambda1767867340
+      return filledCloseIcon
     }
 
-  internal val lambda100333050App: @Composable LazyItemScope.() -> Unit
+  internal val playIconLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda100333050
+      return playIcon
     }
 
-  internal val lambda10399783App: @Composable RowScope.() -> Unit
+  internal val secondTabIndicatorLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda10399783
+      return secondTabIndicator
     }
 
-  internal val lambda1317729285App: @Composable RowScope.() -> Unit
+  internal val thirdTabIndicatorLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda1317729285
+      return thirdTabIndicator
     }
 
-  internal val lambda1370812388App: @Composable () -> Unit
+  internal val sampleTeamTitleLambda: @Composable () -> Unit
     get() {
-      return lambda1370812388
+      return sampleTeamTitle
     }
 
-  internal val lambda1093623508App: @Composable () -> Unit
+  internal val sampleTeamLogoCardLambda: @Composable () -> Unit
     get() {
-      return lambda1093623508
+      return sampleTeamLogoCard
     }
 
-  internal val lambda1074843615App: @Composable RowScope.() -> Unit
+  internal val homeNavLabelLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda1074843615
+      return homeNavLabel
     }
 
-  internal val lambda1781082846App: @Composable RowScope.() -> Unit
+  internal val copyButtonContentLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambdaMinus1781082846
+      return copyButtonContent
     }
 
-  internal val lambda1798308623App: @Composable LazyItemScope.() -> Unit
+  internal val listItemSpacerLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda__1798308623
+      return listItemSpacer
     }
 
-  internal val lambda1869755627App: @Composable () -> Unit
+  internal val thisDeviceBadgeLambda: @Composable () -> Unit
     get() {
-      return lambda__1869755627
+      return thisDeviceBadge
     }
 
-  internal val lambda1970417557App: @Composable RowScope.() -> Unit
+  internal val becomeVipButtonContentLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda__1970417557
+      return becomeVipButtonContent
     }
 
-  internal val lambda2068611628App: @Composable () -> Unit
+  internal val brandLogoLambda: @Composable () -> Unit
     get() {
-      return lambda__2068611628
+      return brandLogo
     }
 
-  internal val lambda2071935507App: @Composable RowScope.() -> Unit
+  internal val smallOpenInNewButtonContentLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambdaMinus2071935507
+      return smallOpenInNewButtonContent
     }
 
-  internal val lambda493398914App: @Composable () -> Unit
+  internal val backIconLambda: @Composable () -> Unit
     get() {
-      return lambda__493398914
+      return backIcon
     }
 
-  internal val lambda627178822App: @Composable () -> Unit
+  internal val devicesIconLambda: @Composable () -> Unit
     get() {
-      return lambda__627178822
+      return devicesIcon
     }
 
-  internal val lambda800399420App: @Composable LazyItemScope.() -> Unit
+  internal val paymentMethodsHeaderLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambdaMinus800399420
+      return paymentMethodsHeader
     }
 
   /**
-   * This is the content of the button held in lambda1432121468. Callers reading this getter get
+   * This is the content of the button held in backButton. Callers reading this getter get
    * that same instance.
    */
-  internal val lambda904160936App: @Composable () -> Unit
+  internal val backArrowIconLambda: @Composable () -> Unit
     get() {
-      return lambda904160936
+      return backArrowIcon
     }
 
-  internal val lambda92535331App: @Composable RowScope.() -> Unit
+  internal val removeDeviceButtonLabelLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda__92535331
+      return removeDeviceButtonLabel
     }
 
-  internal val lambda978230044App: @Composable RowScope.() -> Unit
+  internal val removeOtherDevicesButtonContentLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda__978230044
+      return removeOtherDevicesButtonContent
     }
 
-  internal val lambda1271104069App: @Composable () -> Unit
+  internal val telegramIdLabelLambda: @Composable () -> Unit
     get() {
-      return lambda1271104069
+      return telegramIdLabel
     }
 
-  internal val lambda1302398840App: @Composable LazyItemScope.() -> Unit
+  internal val archiveTitleBarLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda_1302398840
+      return archiveTitleBar
     }
 
-  internal val lambda1878051215App: @Composable () -> Unit
+  internal val reconnectingTextLambda: @Composable () -> Unit
     get() {
-      return lambda1878051215
+      return reconnectingText
     }
 
-  internal val lambda1909624255App: @Composable LazyItemScope.() -> Unit
+  internal val noOtherDevicesTextLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda_1909624255
+      return noOtherDevicesText
     }
 
-  internal val lambda292531053App: @Composable RowScope.() -> Unit
+  internal val redButtonLabelLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda292531053
+      return redButtonLabel
     }
 
-  internal val lambda296984673App: @Composable LazyItemScope.() -> Unit
+  internal val signInHelpCardLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda296984673
+      return signInHelpCard
     }
 
-  internal val lambda340227970App: @Composable LazyItemScope.() -> Unit
+  internal val devicesTitleLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda_340227970
+      return devicesTitle
     }
 
-  internal val lambda422395631App: @Composable RowScope.() -> Unit
+  internal val goldButtonLabelLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda422395631
+      return goldButtonLabel
     }
 
-  internal val lambda444548597App: @Composable () -> Unit
+  internal val noSavedTextLambda: @Composable () -> Unit
     get() {
-      return lambda444548597
+      return noSavedText
     }
 
-  internal val lambda59040924App: @Composable LazyItemScope.() -> Unit
+  internal val rankingTitleBarLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda_59040924
+      return rankingTitleBar
     }
 
-  internal val lambda67758254App: @Composable () -> Unit
+  internal val entryCodeLabelLambda: @Composable () -> Unit
     get() {
-      return lambda67758254
+      return entryCodeLabel
     }
 
-  internal val lambda693033830App: @Composable () -> Unit
+  internal val signInHelpLambda: @Composable () -> Unit
     get() {
-      return lambda693033830
+      return signInHelp
     }
 
-  internal val lambda997051043App: @Composable LazyItemScope.() -> Unit
+  internal val paymentMethodsNoteLambda: @Composable LazyItemScope.() -> Unit
     get() {
-      return lambda997051043
+      return paymentMethodsNote
     }
 
-  internal val lambda998954217App: @Composable RowScope.() -> Unit
+  internal val retryPlaybackButtonContentLambda: @Composable RowScope.() -> Unit
     get() {
-      return lambda998954217
+      return retryPlaybackButtonContent
     }
 
     // Stateless composable lambdas used by MainActivity.kt: fixed texts, button labels and icons.
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val deleteAllDownloadsText: @Composable () -> Unit = {
         Text(
             "چۈشۈرۈلگەن بارلىق مەزمۇن تېلېفونىڭىزدىن ئۆچۈرۈلىدۇ. ساقلىغانلىرىڭىز ئۆچمەيدۇ.",
             color = UyghurMuted
@@ -681,17 +679,17 @@ internal object ComposableSingletonsMainActivityKt {
      * the Color literal is ARGB, so the leading FF means fully opaque.
      */
     @JvmField
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val deleteConfirmLabel: @Composable RowScope.() -> Unit = {
         Text("ئۆچۈرۈش", color = Color(0xFFFF6B6B))
     }
 
     @JvmField
-    val lambda7: @Composable RowScope.() -> Unit = {
+    val deleteCancelLabel: @Composable RowScope.() -> Unit = {
         Text("بىكار قىلىش", color = UyghurGold)
     }
 
     @JvmField
-    val lambda9: @Composable RowScope.() -> Unit = {
+    val deleteDownloadButtonLabel: @Composable RowScope.() -> Unit = {
         Text("ئۆچۈرۈش", color = UyghurMuted)
     }
 
@@ -700,7 +698,7 @@ internal object ComposableSingletonsMainActivityKt {
      * carries the meaning.
      */
     @JvmField
-    val lambda10: @Composable () -> Unit = {
+    val castDialogIcon: @Composable () -> Unit = {
         Icon(
             Icons.Rounded.Cast,
             null,
@@ -709,7 +707,7 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda11: @Composable () -> Unit = {
+    val castDialogTitle: @Composable () -> Unit = {
         Text(
             "ئېكرانغا ئۇلاش",
             fontWeight = FontWeight.Bold
@@ -717,7 +715,7 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda12: @Composable RowScope.() -> Unit = {
+    val castDialogCloseLabel: @Composable RowScope.() -> Unit = {
         Text("تاقاش", color = UyghurGold)
     }
 
@@ -725,7 +723,7 @@ internal object ComposableSingletonsMainActivityKt {
      * The icon and text sit side by side in the caller's Row, in this order.
      */
     @JvmField
-    val lambda3: @Composable RowScope.() -> Unit = {
+    val copyAccountButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Rounded.ContentCopy,
             null
@@ -734,7 +732,7 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda4: @Composable () -> Unit = {
+    val transactionCodeLabel: @Composable () -> Unit = {
         Text("تىرانسىكسىيە كودى")
     }
 
@@ -742,7 +740,7 @@ internal object ComposableSingletonsMainActivityKt {
      * The LazyItemScope receiver limits this to use as an item inside a lazy list.
      */
     @JvmField
-    val lambda5: @Composable LazyItemScope.() -> Unit = {
+    val paymentReviewNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "تالون ياكى تىرانسىكسىيە كودىنى يوللىغاندىن كېيىن باشقۇرغۇچى تەكشۈرۈپ ئەزالىقنى ئاچىدۇ.",
             modifier = Modifier.padding(horizontal = 20.dp),
@@ -753,7 +751,7 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda14: @Composable RowScope.() -> Unit = {
+    val submitPaymentButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Rounded.ReceiptLong,
             null
@@ -765,22 +763,22 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda15: @Composable RowScope.() -> Unit = {
+    val backHomeButtonLabel: @Composable RowScope.() -> Unit = {
         Text("باش بەتكە قايتىش", fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambda16: @Composable RowScope.() -> Unit = {
+    val refreshMembershipButtonLabel: @Composable RowScope.() -> Unit = {
         Text("ئەزالىق ھالىتىنى يېڭىلاش")
     }
 
     @JvmField
-    val lambda18: @Composable RowScope.() -> Unit = {
+    val backButtonLabel: @Composable RowScope.() -> Unit = {
         Text("قايتىش")
     }
 
     @JvmField
-    val lambda19: @Composable RowScope.() -> Unit = {
+    val retryDownloadButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Rounded.Refresh,
             null
@@ -790,14 +788,14 @@ internal object ComposableSingletonsMainActivityKt {
 
     // Stateless composable lambdas shared by the MainActivity screens.
 
-    // Content of the dark card shown by lambda296984673.
-    private val lambda693033830: @Composable () -> Unit = { lambda693033830Content() }
+    // Content of the dark card shown by signInHelpCard.
+    private val signInHelp: @Composable () -> Unit = { SignInHelpContent() }
 
     /**
      * Each lambda is held in a val, so every caller shares one instance instead of creating a new
      * one each composition.
      */
-    internal val lambda444548597: @Composable () -> Unit = {
+    internal val noSavedText: @Composable () -> Unit = {
         Text("\u0628\u06c7 \u0645\u06d5\u0632\u0645\u06c7\u0646 \u062a\u06d0\u0644\u06d0\u0641\u0648\u0646\u0649\u06ad\u0649\u0632\u063a\u0627 \u0633\u0627\u0642\u0644\u0627\u0646\u062f\u0649. \u062a\u0648\u0631\u0633\u0649\u0632\u0645\u06c7 \u0643\u06c6\u0631\u06d5\u0644\u06d5\u064a\u0633\u0649\u0632.",
             color = uyghurMuted)
     }
@@ -805,15 +803,15 @@ internal object ComposableSingletonsMainActivityKt {
     /**
      * ARGB 0xFFFF6B6B is opaque red, which sets this label apart from the gold one.
      */
-    internal val lambda292531053: @Composable RowScope.() -> Unit = {
+    internal val redButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u0626\u06c6\u0686\u06c8\u0631\u06c8\u0634", color = Color(0xFFFF6B6B))
     }
 
-    internal val lambda422395631: @Composable RowScope.() -> Unit = {
+    internal val goldButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u062a\u0627\u0642\u0627\u0634", color = uyghurGold)
     }
 
-    internal val lambda1878051215: @Composable () -> Unit = {
+    internal val reconnectingText: @Composable () -> Unit = {
         Text("\u062a\u0648\u0631 \u0626\u06c8\u0632\u06c8\u0644\u062f\u0649 \u2014 \u0642\u0627\u064a\u062a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u06cb\u0627\u062a\u0649\u062f\u06c7\u2026",
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
             color = Color.White, fontSize = 12.sp)
@@ -823,7 +821,7 @@ internal object ComposableSingletonsMainActivityKt {
      * The icon's contentDescription is null, so accessibility services announce only the text
      * label beside it.
      */
-    internal val lambda998954217: @Composable RowScope.() -> Unit = {
+    internal val retryPlaybackButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Rounded.Refresh, null)
         Text("\u0642\u0627\u064a\u062a\u0627 \u0633\u0649\u0646\u0627\u0634")
     }
@@ -832,15 +830,15 @@ internal object ComposableSingletonsMainActivityKt {
      * The section numbers are part of the literal strings, so reordering these headers means
      * editing the text as well.
      */
-    internal val lambdaMinus100333050: @Composable LazyItemScope.() -> Unit = {
+    internal val plansHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader("1. \u0626\u06d5\u0632\u0627\u0644\u0649\u0642 \u0645\u06c7\u062f\u062f\u0649\u062a\u0649")
     }
 
-    internal val lambdaMinus800399420: @Composable LazyItemScope.() -> Unit = {
+    internal val paymentMethodsHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader("2. \u067e\u06c7\u0644 \u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c7\u0633\u06c7\u0644\u0649\u0646\u0649 \u062a\u0627\u0644\u0644\u0627\u0634")
     }
 
-    internal val lambda997051043: @Composable LazyItemScope.() -> Unit = {
+    internal val paymentMethodsNote: @Composable LazyItemScope.() -> Unit = {
         Text("\u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c7\u0633\u06c7\u0644\u0649\u06ad\u0649\u0632\u063a\u0627 \u0645\u0627\u0633 \u0626\u0627\u0644\u0627\u0642\u06d5\u062f\u0627\u0634\u0646\u0649 \u0628\u06d0\u0633\u0649\u06ad.",
             Modifier.padding(horizontal = 18.dp, vertical = 2.dp),
             color = uyghurMuted, fontSize = 13.sp)
@@ -849,17 +847,17 @@ internal object ComposableSingletonsMainActivityKt {
     /**
      * The 8dp spacer keeps the 17dp icon from touching the label.
      */
-    internal val lambdaMinus2071935507: @Composable RowScope.() -> Unit = {
+    internal val smallOpenInNewButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Rounded.OpenInNew, null, Modifier.size(17.dp), uyghurGold)
         Spacer(Modifier.width(8.dp))
         Text("\u0628\u0648\u062a\u0646\u0649 \u0626\u06d0\u0686\u0649\u0634")
     }
 
-    internal val lambda1271104069: @Composable () -> Unit = {
+    internal val telegramIdLabel: @Composable () -> Unit = {
         Text("Telegram ID")
     }
 
-    internal val lambda67758254: @Composable () -> Unit = {
+    internal val entryCodeLabel: @Composable () -> Unit = {
         Text("\u0643\u0649\u0631\u0649\u0634 \u0643\u0648\u062f\u0649")
     }
 
@@ -867,29 +865,29 @@ internal object ComposableSingletonsMainActivityKt {
      * The icon here is 16dp with a 6dp gap, slightly tighter than the 17dp icon with 8dp gap
      * above.
      */
-    internal val lambdaMinus1781082846: @Composable RowScope.() -> Unit = {
+    internal val copyButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Rounded.ContentCopy, null, Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
         Text("\u0643\u06c6\u0686\u06c8\u0631\u06c8\u0634", fontWeight = FontWeight.Bold)
     }
 
-    internal val lambdaMinus10399783: @Composable RowScope.() -> Unit = {
+    internal val logoutButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u06be\u06d0\u0633\u0627\u0628\u0627\u062a\u062a\u0649\u0646 \u0686\u0649\u0642\u0649\u0634",
             color = uyghurMuted, fontSize = 12.sp)
     }
 
     /**
      * The card spans the full width less 16dp on each side, and its content is read from
-     * lambda693033830 when the card composes, so the declaration order of the two properties does
+     * signInHelp when the card composes, so the declaration order of the two properties does
      * not matter.
      */
-    internal val lambda296984673: @Composable LazyItemScope.() -> Unit = {
+    internal val signInHelpCard: @Composable LazyItemScope.() -> Unit = {
         val background = Color(0xFF241C06)
         val shape = RoundedCornerShape(14.dp)
 
         Surface(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            shape = shape, color = background, content = lambda693033830)
+            shape = shape, color = background, content = signInHelp)
     }
 }
 
@@ -917,17 +915,17 @@ internal fun LockIcon() {
 }
 
 @Composable
-internal fun TextLine1() {
+internal fun VipDialogTitle() {
     Text("ئالاھىدە ئەزا بولۇڭ", fontWeight = FontWeight.Bold)
 }
 
 @Composable
-internal fun TextLine2() {
+internal fun VipDialogText() {
     Text("بۇ مەزمۇننى قويۇش ئۈچۈن ئالاھىدە ئەزالىق ھوقۇقى لازىم.")
 }
 
 @Composable
-internal fun RowScope.ButtonLabel() {
+internal fun RowScope.BecomeMemberButtonLabel() {
     Text("ئەزا بولۇش")
 }
 
@@ -1011,7 +1009,7 @@ internal fun searchIconGold() {
                                                     )
                                                 }
 @Composable
-internal fun RowScope.outlinedButtonLabel() {
+internal fun RowScope.reloadButtonLabel() {
                                                     Text("قايتا يېڭىلاش")
                                                 }
 @Composable
@@ -1092,7 +1090,7 @@ fun LazyItemScope.generalSectionLabel() {
 }
 
 @Composable
-fun LazyItemScope.strengthSectionLabel() {
+fun LazyItemScope.downloadsSectionLabel() {
     SectionLabel("\u0633\u0649\u0646 \u0642\u0648\u064a\u06c7\u0634")
 }
 
@@ -1110,7 +1108,7 @@ fun LazyItemScope.darkModeRow() {
 }
 
 @Composable
-fun LazyItemScope.accountSectionLabel() {
+fun LazyItemScope.storageSectionLabel() {
     SectionLabel("\u0633\u0627\u0642\u0644\u0627\u0634 \u06cb\u06d5 \u0626\u06c7\u0686\u06c7\u0631")
 }
 
@@ -1157,18 +1155,18 @@ fun languageText() {
 }
 
 @Composable
-fun errorDescription() {
+fun languageDialogText() {
     Text("\u06be\u0627\u0632\u0649\u0631 \u0626\u06c7\u064a\u063a\u06c7\u0631\u0686\u06d5 \u0642\u0648\u0644\u0644\u0649\u0646\u0649\u0644\u0649\u062f\u06c7. \u0626\u06d5\u0631\u06d5\u0628\u0686\u06d5\u060c \u062a\u06c8\u0631\u0643\u0686\u06d5 \u06cb\u06d5 \u0626\u0649\u0646\u06af\u0644\u0649\u0632\u0686\u06d5 \u0643\u06d5\u0644\u06af\u06c8\u0633\u0649 \u0646\u06d5\u0634\u0631\u06af\u06d5 \u0642\u0648\u0634\u06c7\u0644\u0649\u062f\u06c7.")
 }
 
 @Composable internal fun CacheLabel() { Text("Cache تازىلاش") }
-@Composable internal fun DescriptionText() { Text("ۋاقىتلىق ساقلانغان رەسىم ۋە مەزمۇنلارنى تازىلامسىز؟ ھېساباتىڭىز ئۆچمەيدۇ.") }
+@Composable internal fun ClearCacheDescription() { Text("ۋاقىتلىق ساقلانغان رەسىم ۋە مەزمۇنلارنى تازىلامسىز؟ ھېساباتىڭىز ئۆچمەيدۇ.") }
 /**
  * The RowScope receiver means these labels can only be placed inside Row content, such as a
  * button's content lambda.
  */
-@Composable internal fun RowScope.RefreshButtonText() { Text("تازىلاش") }
-@Composable internal fun RowScope.TextButtonLabel() { Text("بىكار قىلىش") }
+@Composable internal fun RowScope.ClearCacheButtonText() { Text("تازىلاش") }
+@Composable internal fun RowScope.CancelButtonLabel() { Text("بىكار قىلىش") }
 /**
  * The LazyItemScope receiver provides fillParentMaxHeight, which sizes this item to 55% of the
  * list's viewport height. That keeps the spinner visibly centred even though the list has no other

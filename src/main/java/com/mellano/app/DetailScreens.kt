@@ -171,9 +171,9 @@ internal fun DetailScreen(app: AppState) {
                                 Modifier.align(Alignment.Center).size(64.dp).clip(CircleShape)
                                     .background(UyghurGold.copy(alpha = 0.9f)).clickable(onClick = ::play),
                                 contentAlignment = Alignment.Center,
-                            ) { ComposableSingletonsMainActivityKt.lambda100333050App.invoke(item) }
+                            ) { ComposableSingletonsMainActivityKt.playIconLambda.invoke(item) }
                         }
-                        IconButton(onClick = { app.route.value = Route.MAIN }, Modifier.align(Alignment.TopStart), content = lambda__493398914)
+                        IconButton(onClick = { app.route.value = Route.MAIN }, Modifier.align(Alignment.TopStart), content = backIcon)
                     }
                     "info" -> Column(Modifier.padding(horizontal = 18.dp, vertical = 12.dp)) {
                         Text(movie.title, fontSize = 22.sp, fontWeight = FontWeight.Black)

@@ -132,9 +132,9 @@ internal fun DownloadsScreen(app: AppState) {
                 TextButton(onClick = {
                     removeTarget.value = null
                     UyghurDownloads.remove(context, target.request.id)
-                }, content = ComposableSingletonsMainActivityKt.lambda2)
+                }, content = ComposableSingletonsMainActivityKt.deleteConfirmLabel)
             },
-            dismissButton = { TextButton(onClick = { removeTarget.value = null }, content = ComposableSingletonsMainActivityKt.lambda7) },
+            dismissButton = { TextButton(onClick = { removeTarget.value = null }, content = ComposableSingletonsMainActivityKt.deleteCancelLabel) },
         )
     }
     if (removeAll.value) {
@@ -142,14 +142,14 @@ internal fun DownloadsScreen(app: AppState) {
             onDismissRequest = { removeAll.value = false },
             icon = deleteAllIcon,
             title = deleteAllConfirmTitle,
-            text = ComposableSingletonsMainActivityKt.lambda1,
+            text = ComposableSingletonsMainActivityKt.deleteAllDownloadsText,
             confirmButton = {
                 TextButton(onClick = {
                     removeAll.value = false
                     downloads.forEach { UyghurDownloads.remove(context, it.request.id) }
-                }, content = ComposableSingletonsMainActivityKt.lambda2)
+                }, content = ComposableSingletonsMainActivityKt.deleteConfirmLabel)
             },
-            dismissButton = { TextButton(onClick = { removeAll.value = false }, content = ComposableSingletonsMainActivityKt.lambda7) },
+            dismissButton = { TextButton(onClick = { removeAll.value = false }, content = ComposableSingletonsMainActivityKt.deleteCancelLabel) },
         )
     }
 }
@@ -195,7 +195,7 @@ private fun DownloadRow(app: AppState, download: Download, removeTarget: Mutable
                     context, id, download.request.uri.toString(), data.optString("title"), data.optString("poster"),
                     data.optString("uid"), episode, data.optBoolean("vip"),
                 )
-            }, content = ComposableSingletonsMainActivityKt.lambda19)
+            }, content = ComposableSingletonsMainActivityKt.retryDownloadButtonContent)
             Download.STATE_STOPPED -> IconButton(onClick = { UyghurDownloads.resume(context, id) }) {
                 Icon(Icons.Rounded.PlayArrow, "داۋاملاشتۇرۇش", tint = UyghurGold)
             }
@@ -204,7 +204,7 @@ private fun DownloadRow(app: AppState, download: Download, removeTarget: Mutable
             }
         }
         if (state == Download.STATE_COMPLETED || state == Download.STATE_FAILED) {
-            TextButton(onClick = { removeTarget.value = download }, content = ComposableSingletonsMainActivityKt.lambda9)
+            TextButton(onClick = { removeTarget.value = download }, content = ComposableSingletonsMainActivityKt.deleteDownloadButtonLabel)
         }
     }
 }

@@ -87,7 +87,7 @@ internal fun HomeTab(app: AppState) {
 
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(start = 18.dp, end = 8.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            lambda__2068611628()
+            brandLogo()
             Spacer(Modifier.weight(1f))
             IconButton(
                 onClick = { app.route.value = Route.SEARCH },
@@ -105,7 +105,7 @@ internal fun HomeTab(app: AppState) {
             ) {
                 Text("مەزمۇنلارنى يۈكلىگىلى بولمىدى", color = UyghurMuted, textAlign = TextAlign.Center)
                 Spacer(Modifier.height(14.dp))
-                OutlinedButton(onClick = { load() }) { outlinedButtonLabel() }
+                OutlinedButton(onClick = { load() }) { reloadButtonLabel() }
             }
             else -> HomeContent(app, app.catalog.value)
         }
@@ -259,7 +259,7 @@ internal fun SearchScreen(app: AppState) {
     }
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { app.route.value = Route.MAIN }, content = lambda__493398914)
+            IconButton(onClick = { app.route.value = Route.MAIN }, content = backIcon)
             OutlinedTextField(
                 value = query.value,
                 onValueChange = { query.value = it },
@@ -290,7 +290,7 @@ internal fun SectionScreen(app: AppState) {
     if (!app.sectionRanked.value) {
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { app.route.value = Route.MAIN }, content = lambda__493398914)
+                IconButton(onClick = { app.route.value = Route.MAIN }, content = backIcon)
                 Text(app.sectionTitle.value, fontSize = 20.sp, fontWeight = FontWeight.Black)
             }
             MovieGrid(app, movies)
@@ -300,7 +300,7 @@ internal fun SectionScreen(app: AppState) {
     // The ranking: highest rating first.
     val ranked = remember(movies) { movies.sortedByDescending { it.rating.toDoubleOrNull() ?: 0.0 } }
     LazyColumn(Modifier.fillMaxSize()) {
-        item(content = lambda_59040924)
+        item(content = rankingTitleBar)
         items(
             ranked.size,
             key = RankingItemKey({ (it as Movie).uid }, ranked),

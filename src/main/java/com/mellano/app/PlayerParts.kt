@@ -227,8 +227,8 @@ internal fun VipDialog(app: AppState, shown: MutableState<Boolean>) {
     AlertDialog(
         onDismissRequest = { shown.value = false },
         icon = { LockIcon() },
-        title = { TextLine1() },
-        text = { TextLine2() },
+        title = { VipDialogTitle() },
+        text = { VipDialogText() },
         confirmButton = {
             Button(
                 onClick = {
@@ -236,7 +236,7 @@ internal fun VipDialog(app: AppState, shown: MutableState<Boolean>) {
                     app.route.value = Route.MEMBERSHIP
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
-            ) { ButtonLabel() }
+            ) { BecomeMemberButtonLabel() }
         },
         dismissButton = { TextButton(onClick = { shown.value = false }) { LaterButtonLabel() } },
     )

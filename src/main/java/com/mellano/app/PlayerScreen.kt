@@ -175,14 +175,14 @@ internal fun PlayerScreen(app: AppState) {
             when {
                 reconnecting.value -> Box(
                     Modifier.align(Alignment.TopCenter).padding(top = 64.dp).clip(RoundedCornerShape(10.dp)).background(Color.Black.copy(alpha = 0.75f)),
-                ) { ComposableSingletonsMainActivityKt.lambda1878051215() }
+                ) { ComposableSingletonsMainActivityKt.reconnectingText() }
                 error != null -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(error, Modifier.padding(18.dp), color = Color.White, fontSize = 13.sp)
                     Button(onClick = {
                         playbackError.value = null
                         retryAttempt.intValue = 0
                         retryTick.intValue++
-                    }, content = ComposableSingletonsMainActivityKt.lambda998954217)
+                    }, content = ComposableSingletonsMainActivityKt.retryPlaybackButtonContent)
                 }
                 isBuffering.value -> CircularProgressIndicator(color = UyghurGold)
             }
@@ -222,8 +222,8 @@ private fun CastDialog(movie: Movie, episode: ApiEpisode?, url: String, player: 
     }
     AlertDialog(
         onDismissRequest = onClose,
-        icon = ComposableSingletonsMainActivityKt.lambda10,
-        title = ComposableSingletonsMainActivityKt.lambda11,
+        icon = ComposableSingletonsMainActivityKt.castDialogIcon,
+        title = ComposableSingletonsMainActivityKt.castDialogTitle,
         text = {
             val routes = remember(changes.intValue) { router?.routes.orEmpty().filter { !it.isDefault && it.matchesSelector(UyghurCast.selector) } }
             Column {
@@ -243,6 +243,6 @@ private fun CastDialog(movie: Movie, episode: ApiEpisode?, url: String, player: 
                 }
             }
         },
-        confirmButton = { TextButton(onClick = onClose, content = ComposableSingletonsMainActivityKt.lambda12) },
+        confirmButton = { TextButton(onClick = onClose, content = ComposableSingletonsMainActivityKt.castDialogCloseLabel) },
     )
 }

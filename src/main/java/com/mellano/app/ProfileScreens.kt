@@ -105,7 +105,7 @@ internal fun SavedTab(app: AppState) {
             catalog.error != null -> item(span = { GridItemSpan(maxLineSpan) }) { ErrorWithRetry(catalog.error, reload) }
             saved.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
                 Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-                    ComposableSingletonsMainActivityKt.lambda444548597()
+                    ComposableSingletonsMainActivityKt.noSavedText()
                 }
             }
         }
@@ -135,7 +135,7 @@ internal fun ArchiveTab(app: AppState) {
     val vipActive = remember { ApiClient.loadVipActive(context) }
     fun go(route: Route) { app.route.value = route }
     LazyColumn(Modifier.fillMaxSize()) {
-        item(content = lambda_1302398840)
+        item(content = archiveTitleBar)
         item {
             Card(
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -158,14 +158,14 @@ internal fun ArchiveTab(app: AppState) {
                             onClick = { go(Route.MEMBERSHIP) },
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
-                            content = lambda__1970417557,
+                            content = becomeVipButtonContent,
                         )
                     }
                 }
             }
         }
         item { ProfileRow("كۆرۈش تارىخى", { GoldIcon(Icons.Rounded.History) }) { go(Route.HISTORY) } }
-        item { ProfileRow("ئۈسكۈنىلەر", lambda__627178822) { go(Route.DEVICES) } }
+        item { ProfileRow("ئۈسكۈنىلەر", devicesIcon) { go(Route.DEVICES) } }
         item { ProfileRow("چۈشۈرۈلگەنلەر", { GoldIcon(Icons.Rounded.Download) }) { go(Route.DOWNLOADS) } }
         item { ProfileRow("ئۇقتۇرۇشلار", { GoldIcon(Icons.Rounded.Notifications) }) { go(Route.NOTIFICATIONS) } }
         item { ProfileRow("ياردەم ۋە مۇلازىمەت", { GoldIcon(Icons.Rounded.SupportAgent) }) { go(Route.SUPPORT) } }
@@ -175,7 +175,7 @@ internal fun ArchiveTab(app: AppState) {
             TextButton(
                 onClick = { signOut(app, context) },
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
-                content = ComposableSingletonsMainActivityKt.lambdaMinus10399783,
+                content = ComposableSingletonsMainActivityKt.logoutButtonLabel,
             )
         }
     }
@@ -232,7 +232,7 @@ internal fun DevicesScreen(app: AppState) {
     }
     val others = devices.filter { !it.isCurrent }
     LazyColumn(Modifier.fillMaxSize()) {
-        item(content = lambda_340227970)
+        item(content = devicesTitle)
         error.value?.let { item { Text(it, Modifier.padding(horizontal = 18.dp), color = ErrorRed) } }
         if (loading.value) item { LoadingBox() }
         items(
@@ -241,13 +241,13 @@ internal fun DevicesScreen(app: AppState) {
             contentType = DevicesItemsContentType(DevicesItemsDefaultKey, devices),
         ) { i -> DevicesItemContent(devices, removeTarget)(this, i) }
         if (!loading.value && others.isEmpty() && error.value == null) {
-            item(content = lambda_1909624255)
+            item(content = noOtherDevicesText)
         } else if (others.isNotEmpty()) {
             item {
                 OutlinedButton(
                     onClick = { scope.launch { others.forEach { removeDeviceAndRefresh(it, app.token, devices, error) } } },
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    content = lambda__978230044,
+                    content = removeOtherDevicesButtonContent,
                 )
             }
         }
@@ -255,7 +255,7 @@ internal fun DevicesScreen(app: AppState) {
     removeTarget.value?.let { target ->
         AlertDialog(
             onDismissRequest = { removeTarget.value = null },
-            title = lambda96,
+            title = removeDeviceTitle,
             text = { Text(target.name) },
             confirmButton = {
                 TextButton(
@@ -263,10 +263,10 @@ internal fun DevicesScreen(app: AppState) {
                         removeTarget.value = null
                         scope.launch { removeDeviceAndRefresh(target, app.token, devices, error) }
                     },
-                    content = lambda97,
+                    content = removeDeviceConfirmLabel,
                 )
             },
-            dismissButton = { TextButton(onClick = { removeTarget.value = null }, content = lambda98) },
+            dismissButton = { TextButton(onClick = { removeTarget.value = null }, content = removeDeviceCancelLabel) },
         )
     }
 }
@@ -294,13 +294,13 @@ private fun PrefSwitchRow(
 internal fun NotificationsScreen() {
     LazyColumn(Modifier.fillMaxSize()) {
         item { SimpleTitleBar("ئۇقتۇرۇشلار", Icons.Rounded.Notifications) }
-        item(content = lambda99)
+        item(content = contentNotificationsLabel)
         item { PrefSwitchRow("notify_new_titles", Icons.Rounded.Movie, "يېڭى فىلىملەر", "يېڭى فىلىم ۋە تىياتىرلار قوشۇلغاندا") }
         item { PrefSwitchRow("notify_new_episodes", Icons.Rounded.Update, "يېڭى قىسىملار", "كۆرۈۋاتقان تىياتىرىڭىزغا يېڭى قىسىم چىققاندا") }
-        item(content = lambda100)
+        item(content = accountNotificationsLabel)
         item { PrefSwitchRow("notify_vip_expiry", Icons.Rounded.WorkspacePremium, "VIP مۇددىتى", "VIP مۇددىتى توشۇشتىن بۇرۇن ئەسكەرتىش") }
         item { PrefSwitchRow("notify_payments", Icons.Rounded.Payments, "تۆلەم ھالىتى", "تۆلىمىڭىز تەستىقلانغاندا ياكى رەت قىلىنغاندا") }
-        item(content = lambda101)
+        item(content = pushNotificationsNote)
     }
 }
 
@@ -337,12 +337,12 @@ internal fun SupportScreen() {
         item { SimpleTitleBar("ياردەم ۋە مۇلازىمەت", Icons.Rounded.SupportAgent) }
         item {
             Column(Modifier.padding(horizontal = 8.dp)) {
-                TextButton(onClick = { openLink(context, "https://t.me/example_user1") }, content = lambda102)
-                TextButton(onClick = { openLink(context, "https://t.me/example_user2") }, content = lambda103)
-                TextButton(onClick = ::openBot, content = lambda104)
+                TextButton(onClick = { openLink(context, "https://t.me/example_user1") }, content = firstContactButtonContent)
+                TextButton(onClick = { openLink(context, "https://t.me/example_user2") }, content = secondContactButtonContent)
+                TextButton(onClick = ::openBot, content = botContactButtonContent)
             }
         }
-        item(content = lambda105)
+        item(content = problemTypeLabel)
         item {
             LazyRow(contentPadding = PaddingValues(horizontal = 14.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(problemTypes.size, key = FilterOptionKey({ it }, problemTypes)) { i ->
@@ -354,8 +354,8 @@ internal fun SupportScreen() {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 OutlinedTextField(
                     message.value, { message.value = it }, Modifier.fillMaxWidth(),
-                    label = lambda106,
-                    placeholder = lambda107,
+                    label = messageFieldLabel,
+                    placeholder = messageFieldPlaceholder,
                     minLines = 4,
                 )
                 error.value?.let { ErrorText(it) }
@@ -364,11 +364,11 @@ internal fun SupportScreen() {
                     onClick = ::send,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
-                    content = lambda108,
+                    content = sendToSupportButtonContent,
                 )
             }
         }
-        item(content = lambda109)
+        item(content = supportSendNote)
     }
 }
 
@@ -394,13 +394,13 @@ internal fun SettingsScreen() {
                 }
             }
         }
-        item { strengthSectionLabel() }
+        item { downloadsSectionLabel() }
         item {
             PrefSwitchRow("wifi_only", Icons.Rounded.Wifi, "پەقەت Wi-Fi دا چۈشۈرۈش", "چۈشۈرۈش پەقەت Wi-Fi ئۇلانغاندا ئېلىپ بېرىلىدۇ", default = false) {
                 UyghurDownloads.setWifiOnly(context, it)
             }
         }
-        item { accountSectionLabel() }
+        item { storageSectionLabel() }
         item {
             Row(
                 Modifier.fillMaxWidth().clickable { cacheDialog.value = true }.padding(horizontal = 18.dp, vertical = 14.dp),
@@ -417,7 +417,7 @@ internal fun SettingsScreen() {
         AlertDialog(
             onDismissRequest = { languageDialog.value = false },
             title = { languageText() },
-            text = { errorDescription() },
+            text = { languageDialogText() },
             confirmButton = { TextButton(onClick = { languageDialog.value = false }) { confirmButtonText() } },
         )
     }
@@ -425,14 +425,14 @@ internal fun SettingsScreen() {
         AlertDialog(
             onDismissRequest = { cacheDialog.value = false },
             title = { CacheLabel() },
-            text = { DescriptionText() },
+            text = { ClearCacheDescription() },
             confirmButton = {
                 TextButton(onClick = {
                     cacheDialog.value = false
                     context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
-                }) { RefreshButtonText() }
+                }) { ClearCacheButtonText() }
             },
-            dismissButton = { TextButton(onClick = { cacheDialog.value = false }) { TextButtonLabel() } },
+            dismissButton = { TextButton(onClick = { cacheDialog.value = false }) { CancelButtonLabel() } },
         )
     }
 }

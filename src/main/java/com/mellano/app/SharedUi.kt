@@ -300,16 +300,16 @@ internal fun DevicesCardContent(device: DemoDevice, removeTarget: MutableState<D
             Text("${device.type} · ${device.lastSeen}", color = UyghurMuted, fontSize = 12.sp)
         }
         if (device.isCurrent) {
-            Box(Modifier.clip(RoundedCornerShape(8.dp)).background(Color(0xFF2B230B))) { lambda__1869755627() }
+            Box(Modifier.clip(RoundedCornerShape(8.dp)).background(Color(0xFF2B230B))) { thisDeviceBadge() }
         } else {
-            TextButton(onClick = { removeTarget.value = device }, content = lambda__92535331)
+            TextButton(onClick = { removeTarget.value = device }, content = removeDeviceButtonLabel)
         }
     }
 }
 
 // The dark card on the sign-in screen: where the Telegram ID and the entry code come from.
 @Composable
-internal fun lambda693033830Content() {
+internal fun SignInHelpContent() {
     Column(Modifier.padding(14.dp)) {
         Text("قانداق كىرىمەن؟", color = UyghurGold, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(4.dp))

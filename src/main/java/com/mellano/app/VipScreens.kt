@@ -178,7 +178,7 @@ internal fun MembershipScreen(app: AppState) {
             }
             else -> {
                 val (plans, methods) = loaded.getOrThrow()
-                item(content = ComposableSingletonsMainActivityKt.lambdaMinus100333050)
+                item(content = ComposableSingletonsMainActivityKt.plansHeader)
                 item {
                     val selected = app.selectedPlan.value ?: MembershipPlan(0, "", 0.0, "", purchasable = false)
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -189,8 +189,8 @@ internal fun MembershipScreen(app: AppState) {
                         ) { i -> MembershipItemContent(plans, selected) { app.selectedPlan.value = it }.invoke(this, i) }
                     }
                 }
-                item(content = ComposableSingletonsMainActivityKt.lambdaMinus800399420)
-                item(content = ComposableSingletonsMainActivityKt.lambda997051043)
+                item(content = ComposableSingletonsMainActivityKt.paymentMethodsHeader)
+                item(content = ComposableSingletonsMainActivityKt.paymentMethodsNote)
                 items(methods, key = { it.key }) { method ->
                     PaymentMethodCard(method, app.selectedPayment.value?.key == method.key) { app.selectedPayment.value = method }
                 }
@@ -272,7 +272,7 @@ internal fun PaymentScreen(app: AppState) {
                         (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                             .setPrimaryClip(ClipData.newPlainText(method.title, method.account))
                     },
-                    content = ComposableSingletonsMainActivityKt.lambdaMinus1781082846,
+                    content = ComposableSingletonsMainActivityKt.copyButtonContent,
                 )
                 Spacer(Modifier.height(6.dp))
                 Text(plan.title, color = UyghurMuted, fontSize = 13.sp)
@@ -283,7 +283,7 @@ internal fun PaymentScreen(app: AppState) {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 OutlinedTextField(
                     transaction.value, { transaction.value = it }, Modifier.fillMaxWidth(),
-                    label = ComposableSingletonsMainActivityKt.lambda4,
+                    label = ComposableSingletonsMainActivityKt.transactionCodeLabel,
                     singleLine = true,
                 )
                 Spacer(Modifier.height(10.dp))
@@ -295,14 +295,14 @@ internal fun PaymentScreen(app: AppState) {
                 app.syncError.value?.let { ErrorText(it) }
             }
         }
-        item(content = ComposableSingletonsMainActivityKt.lambda5)
+        item(content = ComposableSingletonsMainActivityKt.paymentReviewNote)
         item {
             Button(
                 onClick = ::submit,
                 enabled = !busy.value,
                 modifier = Modifier.fillMaxWidth().padding(16.dp).height(50.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
-                content = ComposableSingletonsMainActivityKt.lambda14,
+                content = ComposableSingletonsMainActivityKt.submitPaymentButtonContent,
             )
         }
     }
@@ -347,7 +347,7 @@ internal fun PaymentStatusScreen(app: AppState) {
                     },
                     enabled = !busy.value,
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsMainActivityKt.lambda16,
+                    content = ComposableSingletonsMainActivityKt.refreshMembershipButtonLabel,
                 )
                 Spacer(Modifier.height(8.dp))
                 Button(
@@ -357,7 +357,7 @@ internal fun PaymentStatusScreen(app: AppState) {
                     },
                     modifier = Modifier.fillMaxWidth().height(50.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = UyghurGold, contentColor = Color.Black),
-                    content = ComposableSingletonsMainActivityKt.lambda15,
+                    content = ComposableSingletonsMainActivityKt.backHomeButtonLabel,
                 )
             }
         }

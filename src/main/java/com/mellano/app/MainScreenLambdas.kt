@@ -32,7 +32,7 @@ import com.mellano.app.ui.theme.UyghurText
 // Composable lambdas for the title rows, list items, buttons and labels of the main screens.
 // SimpleTitleBar comes from the same package:
 //   fun SimpleTitleBar(text: String, icon: ImageVector)
-val lambda__2068611628: @Composable () -> Unit = {
+val brandLogo: @Composable () -> Unit = {
     // Brand logo: "Uyghur" in white followed by "TV" in gold
     Row(Modifier) {
         // No spacer between the two Texts, so the two parts sit flush and read as one word.
@@ -55,14 +55,14 @@ val lambda__2068611628: @Composable () -> Unit = {
  * The LazyItemScope receiver lets these lambdas be passed straight as item content inside a lazy
  * list.
  */
-val lambda_59040924: @Composable LazyItemScope.() -> Unit = {
+val rankingTitleBar: @Composable LazyItemScope.() -> Unit = {
     SimpleTitleBar(
         "\u0645\u06d5\u0632\u0645\u06c7\u0646 \u0631\u06d5\u062a \u062a\u06d5\u0631\u062a\u0649\u067e\u0649",
         Icons.Rounded.EmojiEvents
     )
 }
 
-val lambda_1302398840: @Composable LazyItemScope.() -> Unit = {
+val archiveTitleBar: @Composable LazyItemScope.() -> Unit = {
     SimpleTitleBar(
         "\u0634\u06d5\u062e\u0633\u0649\u064a \u0645\u06d5\u0631\u0643\u06d5\u0632",
         Icons.Rounded.Person
@@ -70,9 +70,10 @@ val lambda_1302398840: @Composable LazyItemScope.() -> Unit = {
 }
 
 /**
- * Icon and text sit side by side with no gap, unlike the row at 122, which inserts an 8 dp spacer.
+ * Icon and text sit side by side with no gap, unlike removeOtherDevicesButtonContent, which
+ * inserts an 8 dp spacer.
  */
-val lambda__1970417557: @Composable RowScope.() -> Unit = {
+val becomeVipButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.WorkspacePremium, contentDescription = null)
     Text(
         "\u0626\u0627\u0644\u0627\u06be\u0649\u062f\u06d5 \u0626\u06d5\u0632\u0627 \u0628\u0648\u0644\u06c7\u0634",
@@ -83,7 +84,7 @@ val lambda__1970417557: @Composable RowScope.() -> Unit = {
 /**
  * A lazy-list item that only adds 14 dp of vertical space between neighbouring items.
  */
-val lambda__1798308623: @Composable LazyItemScope.() -> Unit = {
+val listItemSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(14.dp))
 }
 
@@ -91,7 +92,7 @@ val lambda__1798308623: @Composable LazyItemScope.() -> Unit = {
  * This icon has a contentDescription, so screen readers announce it; the icons passing null are
  * treated as decorative and skipped.
  */
-val lambda__493398914: @Composable () -> Unit = {
+val backIcon: @Composable () -> Unit = {
     Icon(
         Icons.Rounded.ArrowForward,
         contentDescription = "\u0642\u0627\u064a\u062a\u0649\u0634",
@@ -99,7 +100,7 @@ val lambda__493398914: @Composable () -> Unit = {
     )
 }
 
-val lambda_340227970: @Composable LazyItemScope.() -> Unit = {
+val devicesTitle: @Composable LazyItemScope.() -> Unit = {
     Text(
         "\u0643\u0649\u0631\u06af\u06d5\u0646 \u0626\u06c8\u0633\u0643\u06c8\u0646\u0649\u0644\u06d5\u0631",
         modifier = Modifier.padding(18.dp),
@@ -111,7 +112,7 @@ val lambda_340227970: @Composable LazyItemScope.() -> Unit = {
 /**
  * Small padded 10 sp text in gold, sized to read as a compact badge.
  */
-val lambda__1869755627: @Composable () -> Unit = {
+val thisDeviceBadge: @Composable () -> Unit = {
     Text(
         "\u0628\u06c7 \u0626\u06c8\u0633\u0643\u06c8\u0646\u06d5",
         modifier = Modifier.padding(horizontal = 7.dp, vertical = 3.dp),
@@ -123,7 +124,7 @@ val lambda__1869755627: @Composable () -> Unit = {
 /**
  * Uses the theme's error color instead of a fixed color, so it follows the active color scheme.
  */
-val lambda__92535331: @Composable RowScope.() -> Unit = {
+val removeDeviceButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         "\u0686\u0649\u0642\u0649\u0631\u0649\u0634",
         color = MaterialTheme.colorScheme.error
@@ -134,7 +135,7 @@ val lambda__92535331: @Composable RowScope.() -> Unit = {
  * fillMaxWidth is needed for TextAlign.Center to matter; a wrap-content Text has no spare width to
  * center within.
  */
-val lambda_1909624255: @Composable LazyItemScope.() -> Unit = {
+val noOtherDevicesText: @Composable LazyItemScope.() -> Unit = {
     Text(
         "\u0628\u0627\u0634\u0642\u0627 \u0626\u06c8\u0633\u0643\u06c8\u0646\u06d5 \u064a\u0648\u0642",
         modifier = Modifier.fillMaxWidth().padding(24.dp),
@@ -143,7 +144,7 @@ val lambda_1909624255: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-val lambda__978230044: @Composable RowScope.() -> Unit = {
+val removeOtherDevicesButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.Logout, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text(
@@ -151,7 +152,7 @@ val lambda__978230044: @Composable RowScope.() -> Unit = {
     )
 }
 
-val lambda__627178822: @Composable () -> Unit = {
+val devicesIcon: @Composable () -> Unit = {
     Icon(
         Icons.Rounded.Devices,
         contentDescription = null,

@@ -20,7 +20,7 @@ import com.mellano.app.ui.theme.UyghurGold
 import com.mellano.app.ui.theme.UyghurMuted
 
 // Composable content lambdas used by MainActivity.
-internal val lambda96: @Composable () -> Unit = {
+internal val removeDeviceTitle: @Composable () -> Unit = {
     Text("ئۈسكۈنىنى چىقىرىش")
 }
 
@@ -28,112 +28,103 @@ internal val lambda96: @Composable () -> Unit = {
  * The RowScope receiver means this lambda can only be passed to a slot that provides a RowScope,
  * such as a button's content.
  */
-internal val lambda97: @Composable RowScope.() -> Unit = {
+internal val removeDeviceConfirmLabel: @Composable RowScope.() -> Unit = {
     Text("چىقىرىش")
 }
 
-internal val lambda98: @Composable RowScope.() -> Unit = {
+internal val removeDeviceCancelLabel: @Composable RowScope.() -> Unit = {
     Text("بىكار قىلىش")
 }
 
 /**
  * The LazyItemScope receiver ties this lambda to an item slot of a lazy list.
  */
-internal val lambda99: @Composable LazyItemScope.() -> Unit = {
+internal val contentNotificationsLabel: @Composable LazyItemScope.() -> Unit = {
     SectionLabel("مەزمۇن ئۇقتۇرۇشلىرى")
 }
 
-internal val lambda100: @Composable LazyItemScope.() -> Unit = {
+internal val accountNotificationsLabel: @Composable LazyItemScope.() -> Unit = {
     SectionLabel("ھېسابات ئۇقتۇرۇشلىرى")
 }
 
 /**
- * This notice uses UyghurMuted at 12.sp, like lambda109, but pads all four sides by 18.dp, while
- * lambda109 pads only horizontally.
+ * This notice uses UyghurMuted at 12.sp, like supportSendNote, but pads all four sides by 18.dp,
+ * while supportSendNote pads only horizontally.
  */
-internal val lambda101: @Composable LazyItemScope.() -> Unit = {
-    val uyghurMuted = UyghurMuted
-    val sp = 12.sp
+internal val pushNotificationsNote: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Push ئۇقتۇرۇشلىرى Backend ۋە Firebase قوشۇلغاندىن كېيىن ھەقىقىي كېلىدۇ. بۇ تەڭشەكلەر ھازىر تېلېفوندا ساقلىنىدۇ.",
         modifier = Modifier.padding(18.dp),
-        color = uyghurMuted,
-        fontSize = sp
+        color = UyghurMuted,
+        fontSize = 12.sp
     )
 }
 
 /**
  * The icon has a null contentDescription, so accessibility services read only the handle text next
- * to it. The 17.dp icon and 6.dp gap are repeated in lambda103 and lambda104, so change all three
- * together to keep these rows aligned.
+ * to it. The 17.dp icon and 6.dp gap are repeated in secondContactButtonContent and
+ * botContactButtonContent, so change all three together to keep these rows aligned.
  */
-internal val lambda102: @Composable RowScope.() -> Unit = {
-    val send = Icons.Rounded.Send
-    val uyghurGold = UyghurGold
+internal val firstContactButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = send,
+        imageVector = Icons.Rounded.Send,
         contentDescription = null,
         modifier = Modifier.size(17.dp),
-        tint = uyghurGold
+        tint = UyghurGold
     )
     Spacer(Modifier.width(6.dp))
     Text("@example_user1", fontSize = 13.sp)
 }
 
-internal val lambda103: @Composable RowScope.() -> Unit = {
-    val send = Icons.Rounded.Send
-    val uyghurGold = UyghurGold
+internal val secondContactButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = send,
+        imageVector = Icons.Rounded.Send,
         contentDescription = null,
         modifier = Modifier.size(17.dp),
-        tint = uyghurGold
+        tint = UyghurGold
     )
     Spacer(Modifier.width(6.dp))
     Text("@example_user2", fontSize = 13.sp)
 }
 
-internal val lambda104: @Composable RowScope.() -> Unit = {
-    val smartToy = Icons.Rounded.SmartToy
-    val uyghurGold = UyghurGold
+internal val botContactButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = smartToy,
+        imageVector = Icons.Rounded.SmartToy,
         contentDescription = null,
         modifier = Modifier.size(17.dp),
-        tint = uyghurGold
+        tint = UyghurGold
     )
     Spacer(Modifier.width(6.dp))
     Text("MellaNo بوتى")
 }
 
-internal val lambda105: @Composable LazyItemScope.() -> Unit = {
+internal val problemTypeLabel: @Composable LazyItemScope.() -> Unit = {
     SectionLabel("مەسىلە تۈرى")
 }
 
-internal val lambda106: @Composable () -> Unit = {
+internal val messageFieldLabel: @Composable () -> Unit = {
     Text("مەسىلىڭىزنى يېزىڭ")
 }
 
-internal val lambda107: @Composable () -> Unit = {
+internal val messageFieldPlaceholder: @Composable () -> Unit = {
     Text("مەسىلە قاچان ۋە قانداق كۆرۈلگەنلىكىنى چۈشەندۈرۈڭ...")
 }
 
 /**
- * Unlike lambda102 to lambda104, this icon keeps the default size and tint, and the gap is 8.dp.
+ * Unlike firstContactButtonContent to botContactButtonContent, this icon keeps the default size and
+ * tint, and the gap is 8.dp.
  */
-internal val lambda108: @Composable RowScope.() -> Unit = {
+internal val sendToSupportButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Rounded.Send, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("مۇلازىمەتكە يوللاش", fontWeight = FontWeight.Bold)
 }
 
-internal val lambda109: @Composable LazyItemScope.() -> Unit = {
-    val uyghurMuted = UyghurMuted
-    val sp = 12.sp
+internal val supportSendNote: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "«يوللاش» بېسىلسا Telegram ياكى WhatsApp تاللىنىدۇ، خەت ئۆزلۈكىدىن تولدۇرۇلىدۇ. Telegram ID ۋە دىتال نەشرى قوشۇپ ئەۋەتىلىدۇ.",
         modifier = Modifier.padding(horizontal = 18.dp),
-        color = uyghurMuted,
-        fontSize = sp
+        color = UyghurMuted,
+        fontSize = 12.sp
     )
 }
