@@ -160,7 +160,7 @@ internal fun DetailScreen(app: AppState) {
     Surface(Modifier.fillMaxSize(), color = Color.Black) {
         LazyColumn(Modifier.fillMaxSize()) {
             items(rows.size, key = keyOf(MovieDetailItemsKey({ it }, rows)), contentType = MovieDetailItemsContentType(MovieDetailItemsNoContentType, rows)) { i ->
-                val item = this
+                val itemScope = this
                 when (rows[i]) {
                     "top" -> Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
                         if (playing.value) {
@@ -171,7 +171,7 @@ internal fun DetailScreen(app: AppState) {
                                 Modifier.align(Alignment.Center).size(64.dp).clip(CircleShape)
                                     .background(UyghurGold.copy(alpha = 0.9f)).clickable(onClick = ::play),
                                 contentAlignment = Alignment.Center,
-                            ) { ComposableSingletonsMainActivityKt.playIconLambda.invoke(item) }
+                            ) { ComposableSingletonsMainActivityKt.playIconLambda.invoke(itemScope) }
                         }
                         IconButton(onClick = { app.route.value = Route.MAIN }, Modifier.align(Alignment.TopStart), content = backIcon)
                     }

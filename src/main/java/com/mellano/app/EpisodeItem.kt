@@ -15,7 +15,7 @@ internal class EpisodeItem(
 ) {
     @Composable
     operator fun invoke(
-        `$receiver`: LazyItemScope,
+        scope: LazyItemScope,
         i: Int,
     ) {
         val episode = items[i]

@@ -22,7 +22,7 @@ internal class EpisodeListItem(
     private val items: List<ApiEpisode>,
     private val movie: Movie,
     private val onEpisode: (ApiEpisode) -> Unit,
-    private val isVip: Boolean
+    private val isVipUser: Boolean
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -31,17 +31,17 @@ internal class EpisodeListItem(
         val episodeVip = episode.isVip ?: movie.isVip
         // Keyed on onEpisode and episode, so recomposition keeps the same click lambda until
         // either changes.
-        val episodeClickEpisode = remember(onEpisode, episode) { EpisodeClickHandler(onEpisode, episode) }
+        val onEpisodeClick = remember(onEpisode, episode) { EpisodeClickHandler(onEpisode, episode) }
         val episodeCardModifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 5.dp)
-            .clickable(enabled = episode.mediaReady, onClick = episodeClickEpisode)
+            .clickable(enabled = episode.mediaReady, onClick = onEpisodeClick)
         Card(
             modifier = episodeCardModifier,
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = UyghurSurface2)
         ) {
-            EpisodeCardContent(episodeVip, isVip, movie, episode)
+            EpisodeCardContent(episodeVip, isVipUser, movie, episode)
         }
     }
 }

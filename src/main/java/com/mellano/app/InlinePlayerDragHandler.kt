@@ -45,8 +45,8 @@ internal class InlinePlayerDragHandler(
                 },
                 onVerticalDrag = { change, delta ->
                     change.consume()
-                    val level = (size.height * 0.7f).coerceAtLeast(1f)
-                    current = (current - delta / level).coerceIn(0f, 1f)
+                    val fullRange = (size.height * 0.7f).coerceAtLeast(1f)
+                    current = (current - delta / fullRange).coerceIn(0f, 1f)
                     if (dragRight) {
                         // Maps the 0..1 level to whole volume steps. Flag 0 shows no system volume
                         // UI.

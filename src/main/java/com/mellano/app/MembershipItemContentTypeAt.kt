@@ -9,7 +9,7 @@ internal class MembershipItemContentTypeAt(
     /**
      * Maps an index to its plan's content type; out-of-range indexes throw.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

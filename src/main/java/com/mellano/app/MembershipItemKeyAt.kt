@@ -9,7 +9,7 @@ internal class MembershipItemKeyAt(
     /**
      * Maps an index to its plan's key; out-of-range indexes throw.
      */
-    override fun invoke(p1: Int): Any? {
-        return key(items[p1])
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
     }
 }

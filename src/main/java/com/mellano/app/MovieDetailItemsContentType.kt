@@ -5,11 +5,11 @@ internal class MovieDetailItemsContentType(
     private val items: List<Any>,
 ) : Function1<Int, Any?> {
     /**
-     * The content type is taken from the item at p1, not from the position.
+     * The content type is taken from the item at index, not from the position.
      */
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return contentType.invoke(
-            items[p1],
+            items[index],
         )
     }
 }

@@ -11,7 +11,7 @@ internal class MovieGridItem(
 ) {
     @Composable
     operator fun invoke(
-        `$receiver`: LazyGridItemScope,
+        scope: LazyGridItemScope,
         i: Int,
     ) {
         val movie = items[i]

@@ -7,9 +7,9 @@ internal class MovieGridItemsKey(
     /**
      * Turns the grid's index into the movie's key; throws outside items' range.
      */
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return key.invoke(
-            items[p1],
+            items[index],
         )
     }
 }

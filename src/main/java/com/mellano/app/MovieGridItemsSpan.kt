@@ -8,12 +8,12 @@ internal class MovieGridItemsSpan(
     private val items: List<Movie>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
     /**
-     * The span lambda receives the movie itself; p2 only selects which movie is passed.
+     * The span lambda receives the movie itself; index only selects which movie is passed.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         return span.invoke(
-            p1,
-            items[p2],
+            scope,
+            items[index],
         )
     }
 }

@@ -9,7 +9,7 @@ internal class MovieSectionItem(
 ) {
     @Composable
     operator fun invoke(
-        `$receiver`: LazyItemScope,
+        scope: LazyItemScope,
         i: Int,
     ) {
         val movie = items[i]

@@ -5,11 +5,11 @@ internal class MovieSectionItemsContentType(
     private val items: List<Movie>,
 ) : Function1<Int, Any?> {
     /**
-     * The content type is taken from the movie at p1, not from the index.
+     * The content type is taken from the movie at index, not from the index.
      */
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return contentType.invoke(
-            items[p1],
+            items[index],
         )
     }
 }

@@ -7,9 +7,9 @@ internal class MovieSectionItemsKey(
     /**
      * Maps a list position to the movie's key; throws outside items' range.
      */
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return key.invoke(
-            items[p1],
+            items[index],
         )
     }
 }

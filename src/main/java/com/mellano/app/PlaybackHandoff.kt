@@ -12,27 +12,27 @@ class PlaybackHandoff {
     /**
      * Fallbacks equal the fields' initial values; change both together.
      */
-    fun startPosition(u: String): Long =
-        if (u == url) positionMs else 0L
+    fun startPosition(url: String): Long =
+        if (url == this.url) positionMs else 0L
 
-    fun startPlaying(u: String): Boolean =
-        if (u == url) playing else true
+    fun startPlaying(url: String): Boolean =
+        if (url == this.url) playing else true
 
-    fun startSpeed(u: String): Float =
-        if (u == url) speed else 1f
+    fun startSpeed(url: String): Float =
+        if (url == this.url) speed else 1f
 
-    fun startResize(u: String): Int =
-        if (u == url) resize else 0
+    fun startResize(url: String): Int =
+        if (url == this.url) resize else 0
 
     /**
      * Only the last url is kept, so recording another url replaces all saved state and earlier
      * urls fall back to defaults.
      */
-    fun record(u: String, p: Long, pl: Boolean, s: Float, r: Int) {
-        url = u
-        positionMs = p
-        playing = pl
-        speed = s
-        resize = r
+    fun record(url: String, positionMs: Long, playing: Boolean, speed: Float, resize: Int) {
+        this.url = url
+        this.positionMs = positionMs
+        this.playing = playing
+        this.speed = speed
+        this.resize = resize
     }
 }

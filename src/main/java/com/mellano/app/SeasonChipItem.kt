@@ -14,7 +14,7 @@ internal class SeasonChipItem(
 ) {
     @Composable
     operator fun invoke(
-        `$receiver`: LazyItemScope,
+        scope: LazyItemScope,
         i: Int,
     ) {
         val season = items[i]

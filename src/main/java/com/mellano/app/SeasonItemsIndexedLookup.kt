@@ -5,10 +5,10 @@ internal class SeasonItemsIndexedLookup(
     private val items: List<Any>,
 ) : Function1<Int, Nothing?> {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside items; otherwise always returns null.
+     * Throws IndexOutOfBoundsException when index is outside items; otherwise always returns null.
      */
-    override fun invoke(p1: Int): Nothing? {
-        items[p1]
+    override fun invoke(index: Int): Nothing? {
+        items[index]
         return null
     }
 }

@@ -84,7 +84,7 @@ internal suspend fun AppState.loadCatalog(): Result<List<Movie>> =
     if (catalog.value.isNotEmpty()) Result.success(catalog.value)
     else withContext(Dispatchers.IO) { fetchCatalogResult() }.onSuccess { catalog.value = it }
 
-// The key pieces answer Any?, as the compiler made them; a lazy list wants a non-null key.
+// The *ItemsKey classes answer Any?; a lazy list wants a non-null key.
 internal fun keyOf(key: (Int) -> Any?): (Int) -> Any = { key(it) as Any }
 
 private val localPosters = listOf(
@@ -270,9 +270,9 @@ internal fun EpisodeChip(label: Int, isVip: Boolean, isSelected: Boolean, onClic
     }
 }
 
-// episodeVip: the episode needs VIP; isVip: the viewer has it.
+// episodeVip: the episode needs VIP; isVipUser: the viewer has it.
 @Composable
-internal fun EpisodeCardContent(episodeVip: Boolean, isVip: Boolean, movie: Movie, episode: ApiEpisode) {
+internal fun EpisodeCardContent(episodeVip: Boolean, isVipUser: Boolean, movie: Movie, episode: ApiEpisode) {
     Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.size(46.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black), contentAlignment = Alignment.Center) {
             Text("${episode.number}", color = UyghurGold, fontWeight = FontWeight.Black, fontSize = 18.sp)
@@ -283,7 +283,7 @@ internal fun EpisodeCardContent(episodeVip: Boolean, isVip: Boolean, movie: Movi
             if (episode.durationSeconds > 0) Text("${episode.durationSeconds / 60} مىنۇت", color = UyghurMuted, fontSize = 12.sp)
         }
         when {
-            episodeVip && !isVip -> Icon(Icons.Rounded.Lock, null, tint = UyghurGold)
+            episodeVip && !isVipUser -> Icon(Icons.Rounded.Lock, null, tint = UyghurGold)
             episodeVip -> vipBadge()
             else -> Icon(Icons.Rounded.PlayArrow, null, tint = Color.White)
         }
