@@ -74,8 +74,6 @@ import com.mellano.app.ui.theme.MellaNoTheme
 import com.mellano.app.ui.theme.UyghurGold
 import com.mellano.app.ui.theme.UyghurMuted
 import com.mellano.app.ui.theme.uyghurBorder
-import com.mellano.app.ui.theme.uyghurGold
-import com.mellano.app.ui.theme.uyghurMuted
 
 private val mainAppContent: @Composable () -> Unit = { MellaNoApp() }
 
@@ -675,12 +673,11 @@ internal object ComposableSingletonsMainActivityKt {
     }
 
     /**
-     * The RowScope receiver makes this the content slot of a Row-based container such as a button;
-     * the Color literal is ARGB, so the leading FF means fully opaque.
+     * The RowScope receiver makes this the content slot of a Row-based container such as a button.
      */
     @JvmField
     val deleteConfirmLabel: @Composable RowScope.() -> Unit = {
-        Text("ئۆچۈرۈش", color = Color(0xFFFF6B6B))
+        Text("ئۆچۈرۈش", color = ErrorRed)
     }
 
     @JvmField
@@ -797,18 +794,18 @@ internal object ComposableSingletonsMainActivityKt {
      */
     internal val noSavedText: @Composable () -> Unit = {
         Text("\u0628\u06c7 \u0645\u06d5\u0632\u0645\u06c7\u0646 \u062a\u06d0\u0644\u06d0\u0641\u0648\u0646\u0649\u06ad\u0649\u0632\u063a\u0627 \u0633\u0627\u0642\u0644\u0627\u0646\u062f\u0649. \u062a\u0648\u0631\u0633\u0649\u0632\u0645\u06c7 \u0643\u06c6\u0631\u06d5\u0644\u06d5\u064a\u0633\u0649\u0632.",
-            color = uyghurMuted)
+            color = UyghurMuted)
     }
 
     /**
-     * ARGB 0xFFFF6B6B is opaque red, which sets this label apart from the gold one.
+     * ErrorRed sets this label apart from the gold one.
      */
     internal val redButtonLabel: @Composable RowScope.() -> Unit = {
-        Text("\u0626\u06c6\u0686\u06c8\u0631\u06c8\u0634", color = Color(0xFFFF6B6B))
+        Text("\u0626\u06c6\u0686\u06c8\u0631\u06c8\u0634", color = ErrorRed)
     }
 
     internal val goldButtonLabel: @Composable RowScope.() -> Unit = {
-        Text("\u062a\u0627\u0642\u0627\u0634", color = uyghurGold)
+        Text("\u062a\u0627\u0642\u0627\u0634", color = UyghurGold)
     }
 
     internal val reconnectingText: @Composable () -> Unit = {
@@ -841,14 +838,14 @@ internal object ComposableSingletonsMainActivityKt {
     internal val paymentMethodsNote: @Composable LazyItemScope.() -> Unit = {
         Text("\u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c7\u0633\u06c7\u0644\u0649\u06ad\u0649\u0632\u063a\u0627 \u0645\u0627\u0633 \u0626\u0627\u0644\u0627\u0642\u06d5\u062f\u0627\u0634\u0646\u0649 \u0628\u06d0\u0633\u0649\u06ad.",
             Modifier.padding(horizontal = 18.dp, vertical = 2.dp),
-            color = uyghurMuted, fontSize = 13.sp)
+            color = UyghurMuted, fontSize = 13.sp)
     }
 
     /**
      * The 8dp spacer keeps the 17dp icon from touching the label.
      */
     internal val smallOpenInNewButtonContent: @Composable RowScope.() -> Unit = {
-        Icon(Icons.Rounded.OpenInNew, null, Modifier.size(17.dp), uyghurGold)
+        Icon(Icons.Rounded.OpenInNew, null, Modifier.size(17.dp), UyghurGold)
         Spacer(Modifier.width(8.dp))
         Text("\u0628\u0648\u062a\u0646\u0649 \u0626\u06d0\u0686\u0649\u0634")
     }
@@ -873,7 +870,7 @@ internal object ComposableSingletonsMainActivityKt {
 
     internal val logoutButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u06be\u06d0\u0633\u0627\u0628\u0627\u062a\u062a\u0649\u0646 \u0686\u0649\u0642\u0649\u0634",
-            color = uyghurMuted, fontSize = 12.sp)
+            color = UyghurMuted, fontSize = 12.sp)
     }
 
     /**
@@ -882,12 +879,9 @@ internal object ComposableSingletonsMainActivityKt {
      * not matter.
      */
     internal val signInHelpCard: @Composable LazyItemScope.() -> Unit = {
-        val background = Color(0xFF241C06)
-        val shape = RoundedCornerShape(14.dp)
-
         Surface(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            shape = shape, color = background, content = signInHelp)
+            shape = RoundedCornerShape(14.dp), color = Color(0xFF241C06), content = signInHelp)
     }
 }
 
@@ -1194,11 +1188,11 @@ fun languageDialogText() {
 val paymentInfoRow: @Composable () -> Unit = { Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
     // A null contentDescription makes screen readers skip the icon, since the text beside it
     // carries the meaning.
-    Icon(Icons.Rounded.Info, null, Modifier.size(18.dp), tint = uyghurGold)
+    Icon(Icons.Rounded.Info, null, Modifier.size(18.dp), tint = UyghurGold)
     Spacer(Modifier.width(10.dp))
     // The 18.sp line height is 1.5 times the 12.sp font, which spaces the wrapped lines of this
     // long note.
-    Text("پۇل تۆلەنگەندىن كېيىن ئالاقەداشقا Telegram ID نى ئەۋەتىڭ، ئەزالىق Admin تەرىپىدىن قولدا ئېچىلىدۇ.", color = uyghurGold, fontSize = 12.sp, lineHeight = 18.sp)
+    Text("پۇل تۆلەنگەندىن كېيىن ئالاقەداشقا Telegram ID نى ئەۋەتىڭ، ئەزالىق Admin تەرىپىدىن قولدا ئېچىلىدۇ.", color = UyghurGold, fontSize = 12.sp, lineHeight = 18.sp)
 } }
 
 /**
@@ -1209,7 +1203,7 @@ val vipBenefitsHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("V
 /**
  * The RowScope receiver matches the content slot of Material3 buttons.
  */
-val clearAllButtonText: @Composable RowScope.() -> Unit = { Text("ھەممىنى ئۆچۈرۈش", color = Color(0xFFFF6B6B), fontSize = 12.sp) }
+val clearAllButtonText: @Composable RowScope.() -> Unit = { Text("ھەممىنى ئۆچۈرۈش", color = ErrorRed, fontSize = 12.sp) }
 
 /**
  * fillMaxWidth is what makes CenterHorizontally centre the block across the list; a content-wide
@@ -1218,7 +1212,7 @@ val clearAllButtonText: @Composable RowScope.() -> Unit = { Text("ھەممىنى
 val emptyDownloadsPlaceholder: @Composable LazyItemScope.() -> Unit = { Column(Modifier.fillMaxWidth().padding(40.dp), horizontalAlignment = Alignment.CenterHorizontally){
     Icon(Icons.Rounded.Download, null, Modifier.size(64.dp), tint = uyghurBorder)
     Spacer(Modifier.height(12.dp))
-    Text("تېخى چۈشۈرۈلگەن مەزمۇن يوق", color = uyghurMuted)
+    Text("تېخى چۈشۈرۈلگەن مەزمۇن يوق", color = UyghurMuted)
 } }
 
 val downloadingHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("چۈشىۋاتقانلار") }
@@ -1227,9 +1221,6 @@ val downloadedHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("چ
 
 val failedHeader: @Composable LazyItemScope.() -> Unit = { SectionHeader("خاتالىق بولغانلار") }
 
-/**
- * Uses the same red, 0xFFFF6B6B, as clearAllButtonText, so change both together.
- */
-val deleteAllIcon: @Composable () -> Unit = { Icon(Icons.Rounded.DeleteForever, null, tint = Color(0xFFFF6B6B)) }
+val deleteAllIcon: @Composable () -> Unit = { Icon(Icons.Rounded.DeleteForever, null, tint = ErrorRed) }
 
 val deleteAllConfirmTitle: @Composable () -> Unit = { Text("ھەممىنى ئۆچۈرەمسىز؟", fontWeight = FontWeight.Bold) }

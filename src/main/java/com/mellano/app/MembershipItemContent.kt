@@ -24,10 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.mellano.app.ui.theme.UyghurGold
+import com.mellano.app.ui.theme.UyghurMuted
+import com.mellano.app.ui.theme.UyghurSurface2
 import com.mellano.app.ui.theme.uyghurBorder
-import com.mellano.app.ui.theme.uyghurGold
-import com.mellano.app.ui.theme.uyghurMuted
-import com.mellano.app.ui.theme.uyghurSurface2
 
 /**
  * Renders one plan card per list index; the selected plan is matched by code, not by object
@@ -51,10 +51,10 @@ internal class MembershipItemContent(
                 Modifier.width(150.dp)
                     .height(96.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(if (selected) Color(0xFF2B230B) else uyghurSurface2)
+                    .background(if (selected) Color(0xFF2B230B) else UyghurSurface2)
                     .border(
                         if (selected) 2.dp else 1.dp,
-                        if (selected) uyghurGold else uyghurBorder,
+                        if (selected) UyghurGold else uyghurBorder,
                         RoundedCornerShape(16.dp)
                     )
                     .then(
@@ -65,17 +65,17 @@ internal class MembershipItemContent(
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 // Locked plans have their title greyed out in the muted colour.
-                Text(plan.title, color = if (plan.purchasable) Color.White else uyghurMuted, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                Text(plan.title, color = if (plan.purchasable) Color.White else UyghurMuted, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(6.dp))
                 // Purchasable plans show currency and formatted amount separated by a space;
                 // locked plans show a lock icon and a muted label instead.
                 if (plan.purchasable) {
-                    Text("${plan.currency} ${formatAmount(plan.amountUsdt)}", color = uyghurGold, fontSize = 18.sp, fontWeight = FontWeight.Black)
+                    Text("${plan.currency} ${formatAmount(plan.amountUsdt)}", color = UyghurGold, fontSize = 18.sp, fontWeight = FontWeight.Black)
                 } else {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Icon(Icons.Rounded.Lock, null, modifier = Modifier.size(13.dp), tint = uyghurMuted)
+                        Icon(Icons.Rounded.Lock, null, modifier = Modifier.size(13.dp), tint = UyghurMuted)
                         Spacer(Modifier.width(4.dp))
-                        Text("\u06be\u0627\u0632\u0649\u0631\u0686\u06d5 \u0628\u06c7 \u0645\u06c7\u0644\u0627\u0632\u0649\u0645\u06d5\u062a \u064a\u0648\u0642", color = uyghurMuted, fontSize = 10.sp)
+                        Text("\u06be\u0627\u0632\u0649\u0631\u0686\u06d5 \u0628\u06c7 \u0645\u06c7\u0644\u0627\u0632\u0649\u0645\u06d5\u062a \u064a\u0648\u0642", color = UyghurMuted, fontSize = 10.sp)
                     }
                 }
             }

@@ -11,7 +11,6 @@ internal fun LazyItemScope.MovieItemContent(
     onMovie: (Movie) -> Unit,
 ) {
     val movie = items[index]
-    val onMovieRef = onMovie
     // Keyed on both, so the click lambda is rebuilt only when the callback or the movie changes.
-    BannerCard(movie = movie, onClick = remember(onMovieRef, movie) { { onMovieRef(movie) } })
+    BannerCard(movie = movie, onClick = remember(onMovie, movie) { { onMovie(movie) } })
 }

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.mellano.app.ui.theme.UyghurGold
+import com.mellano.app.ui.theme.UyghurMuted
 import com.mellano.app.ui.theme.uyghurBorder
-import com.mellano.app.ui.theme.uyghurGold
-import com.mellano.app.ui.theme.uyghurMuted
 
 @Composable
 internal fun LazyItemScope.RankingItemContent(
@@ -55,7 +55,7 @@ internal fun LazyItemScope.RankingItemContent(
             modifier = Modifier.width(40.dp),
             fontSize = 26.sp,
             fontWeight = FontWeight.Black,
-            color = uyghurGold,
+            color = UyghurGold,
             textAlign = TextAlign.Center,
         )
         MovieArtwork(
@@ -69,14 +69,14 @@ internal fun LazyItemScope.RankingItemContent(
         // Weight gives the text column all remaining width, keeping the chevron at the row's end.
         Column(Modifier.weight(1f)) {
             Text(movie.title, fontWeight = FontWeight.Bold, fontSize = 17.sp)
-            Text(movie.meta, color = uyghurMuted, fontSize = 12.sp)
+            Text(movie.meta, color = UyghurMuted, fontSize = 12.sp)
             Spacer(Modifier.height(6.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Icon(Icons.Rounded.Star, contentDescription = null, tint = uyghurGold, modifier = Modifier.size(16.dp))
-                Text(movie.rating, color = uyghurGold, fontWeight = FontWeight.Bold)
+                Icon(Icons.Rounded.Star, contentDescription = null, tint = UyghurGold, modifier = Modifier.size(16.dp))
+                Text(movie.rating, color = UyghurGold, fontWeight = FontWeight.Bold)
             }
         }
-        Icon(Icons.Rounded.ChevronLeft, contentDescription = null, tint = uyghurMuted)
+        Icon(Icons.Rounded.ChevronLeft, contentDescription = null, tint = UyghurMuted)
     }
     HorizontalDivider(
         Modifier.padding(horizontal = 16.dp),

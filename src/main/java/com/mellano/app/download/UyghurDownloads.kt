@@ -253,7 +253,7 @@ object UyghurDownloads {
         runCatching {
             val nm = NotificationManagerCompat.from(context)
             nm.createNotificationChannel(
-                NotificationChannelCompat.Builder("mellano_downloads", NotificationManagerCompat.IMPORTANCE_LOW)
+                NotificationChannelCompat.Builder(UyghurDownloadService.CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
                     .setName("\u0686\u06c8\u0634\u06c8\u0631\u06c8\u0634")
                     .build()
             )
@@ -271,7 +271,7 @@ object UyghurDownloads {
             // stacking.
             nm.notify(
                 4802,
-                NotificationCompat.Builder(context, "mellano_downloads")
+                NotificationCompat.Builder(context, UyghurDownloadService.CHANNEL_ID)
                     .setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setContentTitle("\u0686\u06c8\u0634\u06c8\u0631\u06c8\u0634 \u062a\u0627\u0645\u0627\u0645\u0644\u0627\u0646\u062f\u0649")
                     .setContentText(title)
@@ -372,18 +372,17 @@ object UyghurDownloads {
             val contentLength = runCatching {
                 ContentMetadata.getContentLength(cache.getContentMetadata(key))
             }.getOrDefault(androidx.media3.common.C.LENGTH_UNSET.toLong())
-            val edge = INDEX_TAIL_BYTES
             // A read is cached only if it starts within the first 1 MiB or within the last 12 MiB
             // of a known content length. With an unknown length only the head qualifies. Bytes
             // between the two pass to the player without being stored.
             val nearHead = dataSpec.position < INDEX_HEAD_BYTES
             val nearTail = contentLength != androidx.media3.common.C.LENGTH_UNSET.toLong() &&
-                dataSpec.position >= contentLength - edge
+                dataSpec.position >= contentLength - INDEX_TAIL_BYTES
             writing = nearHead || nearTail
             // The head allowance stops at the 1 MiB mark. For example, a read opened at 256 KiB
             // may store 768 KiB. A tail read may store up to 12 MiB.
             allowance = when {
-                nearTail -> edge
+                nearTail -> INDEX_TAIL_BYTES
                 nearHead -> INDEX_HEAD_BYTES - dataSpec.position
                 else -> 0L
             }

@@ -580,10 +580,10 @@ object ApiClient {
     }
 
     /**
-     * True only when a gate exists and its minVersionCode is above 28.
+     * True only when a gate exists and its minVersionCode is above this build's VERSION_CODE.
      */
     fun isOutdated(gate: AppGate?): Boolean =
-        gate != null && 28 < gate.minVersionCode
+        gate != null && com.mellano.app.BuildConfig.VERSION_CODE < gate.minVersionCode
 
     // Submits a manual-payment order to POST /api/payments as multipart/form-data built by hand:
     // text fields `method`, `plan_months`, `amount_usdt`, `transaction_code` plus the optional
@@ -764,7 +764,7 @@ object ApiClient {
 
     @Throws(IOException::class)
     private fun openConnection(method: String, path: String, token: String?, contentType: String): HttpURLConnection {
-        val conn = (URL(getBaseUrl() + path).openConnection() as HttpURLConnection).apply {
+        return (URL(getBaseUrl() + path).openConnection() as HttpURLConnection).apply {
             requestMethod = method
             connectTimeout = TIMEOUT_MS
             readTimeout = TIMEOUT_MS
@@ -781,7 +781,6 @@ object ApiClient {
             // be written.
             if (method in setOf("POST", "PUT", "PATCH")) doOutput = true
         }
-        return conn
     }
 
     @Throws(IOException::class)
