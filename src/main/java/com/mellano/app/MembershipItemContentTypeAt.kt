@@ -1,11 +1,9 @@
 package com.mellano.app
 
-import kotlin.jvm.internal.Lambda
-
 internal class MembershipItemContentTypeAt(
     private val contentType: Function1<MembershipPlan, Any?>,
     private val items: List<MembershipPlan>
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : Function1<Int, Any?> {
     /**
      * Maps an index to its plan's content type; out-of-range indexes throw.
      */
